@@ -29,18 +29,29 @@ import com.electronwill.nightconfig.toml.TomlFormat;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.ForgeConfigSpec;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.EventBus;
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.event.server.ServerStartingEvent;
 import net.minecraftforge.fml.ModList;
 import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.config.ModConfig;
 import net.minecraftforge.fml.event.lifecycle.InterModEnqueueEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.fml.loading.FMLEnvironment;
+import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.registries.IForgeRegistry;
+import net.minecraftforge.registries.RegisterEvent;
 import org.objectweb.asm.AnnotationVisitor;
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.ClassVisitor;
@@ -215,8 +226,31 @@ public class Loader {
         for (ModConfig config : ModLoadingContext.get().configs) {
             if (config.type() != ModConfig.Type.CLIENT || FMLEnvironment.dist == Dist.CLIENT) readConfig(config);
         }
-        RegistryEvents.post();
+        // The game's own content is in the registries before any mod's.
+        Blocks.REGISTERED.forEach(ForgeRegistries.BLOCKS::register);
+        Items.REGISTERED.forEach(ForgeRegistries.ITEMS::register);
+        ForgeRegistries.ENTITY_TYPES.register(new ResourceLocation("minecraft", "player"), EntityType.f_20532_);
+        for (IForgeRegistry<?> registry : List.of(ForgeRegistries.BLOCKS, ForgeRegistries.ITEMS,
+                ForgeRegistries.MOB_EFFECTS, ForgeRegistries.SOUND_EVENTS, ForgeRegistries.ENTITY_TYPES)) {
+            postToMods(() -> new RegisterEvent(registry));
+        }
         postToMods(InterModEnqueueEvent::new);
+    }
+
+    /**
+     * Starts a server as the game does once the mods are loaded: the overworld and TSO's three dimensions, then
+     * ServerStartingEvent. A client plays on its integrated server; a dedicated server has none.
+     */
+    public static MinecraftServer startServer(boolean dedicated) {
+        start();
+        MinecraftServer server = new MinecraftServer(dedicated);
+        server.addLevel(Level.f_46428_);
+        for (String dimension : List.of("abyssal_void", "the_distortion", "resting_grounds")) {
+            server.addLevel(ResourceKey.<Level>m_135785_(ResourceKey.m_135788_(new ResourceLocation("minecraft", "dimension")),
+                    new ResourceLocation("the_slumbering_omen", dimension)));
+        }
+        MinecraftForge.EVENT_BUS.post(new ServerStartingEvent(server));
+        return server;
     }
 
     static void postToMods(java.util.function.Supplier<Event> event) {

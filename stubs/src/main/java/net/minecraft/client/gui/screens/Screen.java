@@ -1,0 +1,34 @@
+// Stand-in for Minecraft's Screen: a GUI screen with a title; shift/control state read from the keyboard.
+package net.minecraft.client.gui.screens;
+
+import com.mojang.blaze3d.platform.InputConstants;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.network.chat.Component;
+
+public class Screen {
+    protected final Component f_96539_;
+
+    protected Screen(Component title) {
+        this.f_96539_ = title;
+    }
+
+    public Component m_96636_() {
+        return f_96539_;
+    }
+
+    public static boolean m_96638_() {
+        long window = windowHandle();
+        return InputConstants.m_84830_(window, InputConstants.KEY_LSHIFT) || InputConstants.m_84830_(window, InputConstants.KEY_RSHIFT);
+    }
+
+    public static boolean m_96637_() {
+        long window = windowHandle();
+        return InputConstants.m_84830_(window, InputConstants.KEY_LCONTROL) || InputConstants.m_84830_(window, InputConstants.KEY_RCONTROL);
+    }
+
+    private static long windowHandle() {
+        Minecraft mc = Minecraft.m_91087_();
+        return mc == null ? 0L : mc.m_91268_().m_85439_();
+    }
+}

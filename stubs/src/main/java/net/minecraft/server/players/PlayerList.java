@@ -1,0 +1,42 @@
+// Stand-in for Minecraft's PlayerList: the players logged in to a server.
+package net.minecraft.server.players;
+
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerEvent;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
+
+public class PlayerList {
+    private final List<ServerPlayer> players = new ArrayList<>();
+
+    public List<ServerPlayer> m_11314_() {
+        return players;
+    }
+
+    public ServerPlayer m_11259_(UUID uuid) {
+        for (ServerPlayer p : players) {
+            if (p.m_20148_().equals(uuid)) return p;
+        }
+        return null;
+    }
+
+    /** Logs the player in and adds it to the level (which fires EntityJoinLevelEvent). */
+    public void placeNewPlayer(ServerPlayer player, ServerLevel level) {
+        players.add(player);
+        level.m_7967_(player);
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
+    }
+
+    /** Logs the player out and takes it out of its level. */
+    public void m_11286_(ServerPlayer player) {
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
+        players.remove(player);
+        player.m_142687_(Entity.RemovalReason.UNLOADED_WITH_PLAYER);
+    }
+}

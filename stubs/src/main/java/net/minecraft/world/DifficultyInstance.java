@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's DifficultyInstance: the local difficulty handed to spawning mobs.
+package net.minecraft.world;
+
+public class DifficultyInstance {
+    private final float effectiveDifficulty;
+
+    public DifficultyInstance(float effectiveDifficulty) {
+        this.effectiveDifficulty = effectiveDifficulty;
+    }
+
+    public float m_19056_() {
+        return effectiveDifficulty;
+    }
+}

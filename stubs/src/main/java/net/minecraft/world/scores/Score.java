@@ -1,0 +1,29 @@
+// Stand-in for Minecraft's Score: one holder's value on one objective.
+package net.minecraft.world.scores;
+
+public class Score {
+    private final String owner;
+    private final Objective objective;
+    private int count;
+
+    public Score(String owner, Objective objective) {
+        this.owner = owner;
+        this.objective = objective;
+    }
+
+    public int m_83400_() {
+        return count;
+    }
+
+    public void m_83402_(int count) {
+        this.count = count;
+    }
+
+    public String m_83405_() {
+        return owner;
+    }
+
+    public Objective m_83404_() {
+        return objective;
+    }
+}

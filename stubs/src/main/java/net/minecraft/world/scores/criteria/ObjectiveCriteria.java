@@ -1,0 +1,21 @@
+// Stand-in for Minecraft's ObjectiveCriteria: what a scoreboard objective counts.
+package net.minecraft.world.scores.criteria;
+
+public class ObjectiveCriteria {
+    public static final ObjectiveCriteria f_83588_ = new ObjectiveCriteria("dummy");
+
+    private final String name;
+
+    public ObjectiveCriteria(String name) {
+        this.name = name;
+    }
+
+    public String m_83620_() {
+        return name;
+    }
+
+    public enum RenderType {
+        INTEGER,
+        HEARTS
+    }
+}
