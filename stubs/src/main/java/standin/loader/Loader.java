@@ -223,9 +223,7 @@ public class Loader {
             }
         }
         weaveAll(files);
-        for (ModConfig config : ModLoadingContext.get().configs) {
-            if (config.type() != ModConfig.Type.CLIENT || FMLEnvironment.dist == Dist.CLIENT) readConfig(config);
-        }
+        loadConfigs();
         // The game's own content is in the registries before any mod's.
         Blocks.REGISTERED.forEach(ForgeRegistries.BLOCKS::register);
         Items.REGISTERED.forEach(ForgeRegistries.ITEMS::register);
@@ -333,19 +331,27 @@ public class Loader {
         }
     }
 
-    /** Reads config/FILE, when it exists, into the spec's values by their nested paths; defaults stay otherwise. */
-    static void readConfig(ModConfig config) {
+    /** Reads every registered config of the running side from its file, as Forge does at start and when a file changes. */
+    public static void loadConfigs() {
+        for (ModConfig config : ModLoadingContext.get().configs) {
+            if (config.type() != ModConfig.Type.CLIENT || FMLEnvironment.dist == Dist.CLIENT) readConfig(config);
+        }
+    }
+
+    /** Reads config/FILE, when it exists, into the spec's values by their nested paths; a missing or invalid value is its default. */
+    private static void readConfig(ModConfig config) {
         Path file = Paths.get(System.getProperty("standin.gameDir", "."), "config", config.fileName());
-        if (!Files.exists(file)) return;
-        Config values;
-        try (Reader reader = Files.newBufferedReader(file)) {
-            values = TomlFormat.instance().createParser().parse(reader);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
+        Config values = Config.inMemory();
+        if (Files.exists(file)) {
+            try (Reader reader = Files.newBufferedReader(file)) {
+                values = TomlFormat.instance().createParser().parse(reader);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
         }
         for (ForgeConfigSpec.ConfigValue<?> value : config.spec().getValues()) {
             Object raw = values.get(value.getPath());
-            if (raw != null) value.load(raw);
+            if (raw == null || !value.load(raw)) value.set(null);
         }
     }
 }
