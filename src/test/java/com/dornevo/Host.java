@@ -1,10 +1,15 @@
 package com.dornevo;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.Level;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.fml.loading.FMLEnvironment;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -32,5 +37,29 @@ final class Host {
         Entity entity = ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation("the_slumbering_omen", id)).m_20615_(level);
         entity.m_6034_(x, y, z);
         return level.m_7967_(entity) ? entity : null;
+    }
+
+    /** The server's level of one of TSO's dimensions ("abyssal_void", "the_distortion", "resting_grounds"). */
+    static ServerLevel tsoLevel(MinecraftServer server, String dimension) {
+        return server.m_129880_(ResourceKey.m_135785_(ResourceKey.m_135788_(new ResourceLocation("minecraft", "dimension")),
+                new ResourceLocation("the_slumbering_omen", dimension)));
+    }
+
+    /** A fresh stand-in client (the Minecraft singleton) on the given GLFW window, its player at 0 64 0 in the overworld. */
+    static Minecraft client(long window) {
+        Loader.start();
+        Minecraft mc = new Minecraft(window);
+        mc.f_91073_ = new ClientLevel(Level.f_46428_);
+        mc.f_91074_ = new LocalPlayer(mc.f_91073_, "Client");
+        mc.f_91074_.m_6034_(0, 64, 0);
+        return mc;
+    }
+
+    /** A TSO entity by its id added to a client level. */
+    static Entity spawn(ClientLevel level, String id, double x, double y, double z) {
+        Entity entity = ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation("the_slumbering_omen", id)).m_20615_(level);
+        entity.m_6034_(x, y, z);
+        level.m_7967_(entity);
+        return entity;
     }
 }

@@ -6,6 +6,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
+import com.mojang.blaze3d.platform.InputConstants;
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.MouseHandler;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
@@ -38,6 +40,18 @@ class LoadingTest {
                 new ModConfig(ModConfig.Type.CLIENT, DorneVoClientConfig.SPEC, "dornevo", "dornevo-client.toml")), configs);
         boolean client = FMLEnvironment.dist == Dist.CLIENT;
         assertEquals(client, IMousePosAccessor.class.isAssignableFrom(MouseHandler.class));
+        // The client subscribers listen only on the client: a shift change there is sent to the server.
+        Minecraft mc = Host.client(0L);
+        int before = DorneVo.CHANNEL.sentToServer.size();
+        try {
+            InputConstants.HELD_KEYS.add(InputConstants.KEY_LSHIFT);
+            mc.tick();
+            InputConstants.HELD_KEYS.clear();
+            mc.tick();
+        } finally {
+            InputConstants.HELD_KEYS.clear();
+        }
+        assertEquals(client, DorneVo.CHANNEL.sentToServer.size() > before);
     }
 
     @Test

@@ -1,7 +1,11 @@
-// Stand-in for Minecraft's KeyMapping: a named key binding with a down state.
+// Stand-in for Minecraft's KeyMapping: a named key binding with a down state, found by its key when the keyboard reports it.
 package net.minecraft.client;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class KeyMapping {
+    private static final Map<Integer, KeyMapping> f_90810_ = new HashMap<>();
     private final String name;
     private final int key;
     private final String category;
@@ -11,6 +15,13 @@ public class KeyMapping {
         this.name = name;
         this.key = key;
         this.category = category;
+        f_90810_.put(key, this);
+    }
+
+    /** The keyboard handler reports a key going down or up to the mapping bound to it. */
+    public static void m_90837_(int key, boolean down) {
+        KeyMapping mapping = f_90810_.get(key);
+        if (mapping != null) mapping.m_7249_(down);
     }
 
     public void m_7249_(boolean down) {

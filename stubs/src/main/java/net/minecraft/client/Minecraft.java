@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Minecraft: the client singleton with its level, player, screen, window, mouse and sound.
+// Stand-in for Minecraft's Minecraft: the client singleton with its level, player, screen, window, mouse and sound; ticks, draws the HUD, connects.
 package net.minecraft.client;
 
 import com.mojang.blaze3d.platform.Window;
@@ -11,8 +11,13 @@ import net.minecraft.client.sounds.MusicManager;
 import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.Music;
 import net.minecraft.sounds.SoundEvent;
+import net.minecraftforge.client.event.RenderGuiEvent;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.network.simple.SimpleChannel;
 
 public class Minecraft {
     private static Minecraft f_90981_;
@@ -45,6 +50,25 @@ public class Minecraft {
 
     public void m_91152_(Screen screen) {
         this.f_91080_ = screen;
+        if (screen == null) f_91067_.m_91601_(); else f_91067_.m_91602_();
+    }
+
+    /** One client tick: ClientTickEvent START, the music manager's tick, ClientTickEvent END. */
+    public void tick() {
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
+        musicManager.m_120183_();
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+    }
+
+    /** Draws the HUD: Forge posts RenderGuiEvent.Pre for the window. */
+    public void renderGui() {
+        MinecraftForge.EVENT_BUS.post(new RenderGuiEvent.Pre(window));
+    }
+
+    /** Connects to a server where this client plays as the given player (null: disconnects). */
+    public void connect(ServerPlayer onServer) {
+        connection = onServer == null ? null : new ClientPacketListener();
+        SimpleChannel.setServerPlayer(onServer);
     }
 
     public Window m_91268_() {

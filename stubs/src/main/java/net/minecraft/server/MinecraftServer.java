@@ -76,6 +76,11 @@ public class MinecraftServer {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, this));
     }
 
+    /** Stopping the server: every level is unloaded (LevelEvent.Unload). */
+    public void m_7041_() {
+        for (ServerLevel level : m_129785_()) MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.level.LevelEvent.Unload(level));
+    }
+
     /** Ticks every level once. */
     public void m_5703_(BooleanSupplier hasTimeLeft) {
         tickCount++;

@@ -56,7 +56,8 @@ public class EventBus implements IEventBus {
                 ((Consumer<Event>) listener).accept(event);
             } catch (ClassCastException e) {
                 StackTraceElement[] trace = e.getStackTrace();
-                if (trace.length == 0 || !trace[0].getClassName().startsWith(EventBus.class.getName())) throw e;
+                // A cast failing often loses its trace (the JIT's fast throw): that is this cast too.
+                if (trace.length > 0 && !trace[0].getClassName().startsWith(EventBus.class.getName())) throw e;
             }
         }));
     }

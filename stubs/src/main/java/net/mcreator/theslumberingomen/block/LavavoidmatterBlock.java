@@ -10,7 +10,7 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public class LavavoidmatterBlock extends Block {
     public LavavoidmatterBlock() {
-        super(BlockBehaviour.Properties.of().m_60955_());
+        super(BlockBehaviour.Properties.of().m_60910_());
     }
 
     @Override

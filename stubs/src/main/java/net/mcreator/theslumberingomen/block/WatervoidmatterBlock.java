@@ -10,7 +10,7 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public class WatervoidmatterBlock extends Block {
     public WatervoidmatterBlock() {
-        super(BlockBehaviour.Properties.of().m_60955_());
+        super(BlockBehaviour.Properties.of().m_60910_());
     }
 
     @Override

@@ -17,7 +17,7 @@ public class TheSlumberingOmenModBlocks {
     public static final DeferredRegister<Block> REGISTRY = DeferredRegister.create(ForgeRegistries.BLOCKS, TheSlumberingOmenMod.MODID);
     public static final Map<String, RegistryObject<Block>> BY_NAME = new LinkedHashMap<>();
 
-    /** Soggy blocks (not solid, see-through), then plain solid ones. */
+    /** Soggy blocks (no collision, see-through), then plain solid ones. */
     private static final String[] SOGGY = {"waterice", "waterhemostone", "lavaice", "lavahemostone"};
     private static final String[] SOLID = {"unknownmoss", "roofmatter"};
 
@@ -25,7 +25,7 @@ public class TheSlumberingOmenModBlocks {
         BY_NAME.put("watervoidmatter", REGISTRY.register("watervoidmatter", WatervoidmatterBlock::new));
         BY_NAME.put("lavavoidmatter", REGISTRY.register("lavavoidmatter", LavavoidmatterBlock::new));
         for (String name : SOGGY) {
-            BY_NAME.put(name, REGISTRY.register(name, () -> new Block(BlockBehaviour.Properties.of().m_60955_())));
+            BY_NAME.put(name, REGISTRY.register(name, () -> new Block(BlockBehaviour.Properties.of().m_60910_())));
         }
         for (String name : SOLID) {
             BY_NAME.put(name, REGISTRY.register(name, () -> new Block(BlockBehaviour.Properties.of())));

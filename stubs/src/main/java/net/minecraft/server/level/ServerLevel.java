@@ -73,6 +73,14 @@ public class ServerLevel extends Level implements WorldGenLevel {
         return found;
     }
 
+    /** Natural spawning of a mob: LivingSpawnEvent.CheckSpawn first (DENY refuses it), then the mob is added. */
+    public boolean spawnNaturally(net.minecraft.world.entity.Mob mob) {
+        mob.f_19853_ = this;
+        var check = new net.minecraftforge.event.entity.living.LivingSpawnEvent.CheckSpawn(mob, this);
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(check);
+        return check.getResult() != net.minecraftforge.eventbus.api.Event.Result.DENY && m_7967_(mob);
+    }
+
     /** One level tick: the clock advances and every entity still present ticks. */
     public void m_8793_(BooleanSupplier hasTimeLeft) {
         gameTime++;

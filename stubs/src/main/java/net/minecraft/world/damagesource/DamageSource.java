@@ -6,9 +6,25 @@ public class DamageSource {
     public static final DamageSource GENERIC = new DamageSource("generic");
 
     private final String msgId;
+    private final net.minecraft.world.entity.Entity attacker;
 
     public DamageSource(String msgId) {
+        this(msgId, null);
+    }
+
+    private DamageSource(String msgId, net.minecraft.world.entity.Entity attacker) {
         this.msgId = msgId;
+        this.attacker = attacker;
+    }
+
+    /** A player's attack. */
+    public static DamageSource m_19344_(net.minecraft.world.entity.player.Player player) {
+        return new DamageSource("player", player);
+    }
+
+    /** The entity behind the damage, null when none. */
+    public net.minecraft.world.entity.Entity m_7639_() {
+        return attacker;
     }
 
     public String m_19385_() {

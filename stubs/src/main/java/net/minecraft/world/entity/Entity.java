@@ -199,6 +199,11 @@ public class Entity implements CommandSource {
         if (f_19853_ != null) f_19853_.removeEntity(this);
     }
 
+    /** Clears the removal mark, as a player moving to another level does. */
+    public void m_146912_() {
+        removalReason = null;
+    }
+
     public void m_146870_() {
         m_142687_(RemovalReason.DISCARDED);
     }

@@ -1,4 +1,4 @@
-// Stand-in for The Slumbering Omen's bookofinfusions book screen: one page on screen, turning opens the next page.
+// Stand-in for The Slumbering Omen's bookofinfusions book screen: one page on screen, turning closes it and opens the next page.
 package net.mcreator.theslumberingomen.client.gui;
 
 import net.minecraft.client.Minecraft;
@@ -14,6 +14,8 @@ public class BookofinfusionsScreen extends Screen {
     }
 
     public void turnPage(int delta) {
+        // The page's menu closes, then the server opens the next one.
+        Minecraft.m_91087_().m_91152_(null);
         Minecraft.m_91087_().m_91152_(new BookofinfusionsScreen(Math.max(0, page + delta)));
     }
 }

@@ -20,6 +20,11 @@ public final class Blocks {
     public static final Block f_50183_ = register("iron_bars", new Block(Properties.of().m_60955_()));
     public static final Block FROSTED_ICE = register("frosted_ice", new FrostedIceBlock(Properties.of().m_60955_()));
 
+    static {
+        // Forge's block tag data: vanilla fence gates are in #forge:fence_gates.
+        OAK_FENCE_GATE.tags.add(net.minecraft.tags.BlockTags.create(new ResourceLocation("forge", "fence_gates")));
+    }
+
     private Blocks() {
     }
 

@@ -1,0 +1,70 @@
+package com.dornevo;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.util.*;
+import net.mcreator.theslumberingomen.init.*;
+import net.mcreator.theslumberingomen.item.*;
+import net.minecraft.server.*;
+import net.minecraft.server.level.*;
+import net.minecraft.world.*;
+import net.minecraft.world.item.*;
+import net.minecraftforge.api.distmarker.*;
+import net.minecraftforge.common.*;
+import net.minecraftforge.event.*;
+import net.minecraftforge.fml.loading.*;
+import org.junit.jupiter.api.*;
+import com.dornevo.config.*;
+import com.dornevo.util.*;
+
+class PlayerInteractionTest {
+    @Test
+    void bookUsedInAirRunsUseOnBlockOnly() {
+        ServerPlayer reader = Host.join(Host.server(), "BookReader", 0, 64, 0);
+        reader.m_21008_(InteractionHand.OFF_HAND, new ItemStack(TheSlumberingOmenModItems.get("beastiary")));
+        assertEquals(InteractionResult.SUCCESS, reader.useItem(InteractionHand.OFF_HAND));
+        assertTrue(GuideBookItem.OPENED.contains(new GuideBookItem.Opening("beastiary", reader)));
+        assertFalse(GuideBookItem.USED.stream().anyMatch(o -> o.player() == reader));
+    }
+
+    @Test
+    void otherItemsAndToggleOffKeepPlainUse() {
+        ServerPlayer reader = Host.join(Host.server(), "PlainReader", 0, 64, 0);
+        reader.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(TheSlumberingOmenModItems.get("chainblade")));
+        assertEquals(InteractionResult.PASS, reader.useItem(InteractionHand.MAIN_HAND));
+        reader.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(TheSlumberingOmenModItems.get("grimoireofire")));
+        DorneVoConfig.GUIDEBOOKS_FIX.set(false);
+        try {
+            assertEquals(InteractionResult.CONSUME, reader.useItem(InteractionHand.MAIN_HAND));
+        } finally {
+            DorneVoConfig.GUIDEBOOKS_FIX.set(null);
+        }
+        assertTrue(GuideBookItem.USED.contains(new GuideBookItem.Opening("grimoireofire", reader)));
+        assertFalse(GuideBookItem.OPENED.stream().anyMatch(o -> o.player() == reader));
+    }
+
+    private static final Map<String, Boolean> SHIFT_IN_POST_TICK = new HashMap<>();
+
+    static {
+        MinecraftForge.EVENT_BUS.addListener(TickEvent.PlayerTickEvent.class, e ->
+                SHIFT_IN_POST_TICK.put(e.player.m_6302_(), KeyboardProxy.hasShiftDown()));
+    }
+
+    @Test
+    void keysForgottenAtLogoutAndProxyAnswersForTickedPlayer() {
+        MinecraftServer server = Host.server();
+        ServerPlayer leaving = Host.join(server, "ProxyLeaver", 0, 64, 0);
+        KeyStateTracker.update(leaving.m_20148_(), true, true);
+        server.m_6846_().m_11286_(leaving);
+        assertFalse(KeyStateTracker.isShiftDown(leaving.m_20148_()));
+
+        Assumptions.assumeTrue(FMLEnvironment.dist == Dist.DEDICATED_SERVER);
+        ServerPlayer shifting = Host.join(server, "ProxyShift", 0, 64, 0);
+        Host.join(server, "ProxyIdle", 9, 64, 0);
+        KeyStateTracker.update(shifting.m_20148_(), true, false);
+        server.tick();
+        assertTrue(SHIFT_IN_POST_TICK.get("ProxyShift"));
+        assertFalse(SHIFT_IN_POST_TICK.get("ProxyIdle"));
+        assertFalse(KeyboardProxy.hasShiftDown());
+    }
+}

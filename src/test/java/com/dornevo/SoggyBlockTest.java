@@ -1,0 +1,150 @@
+package com.dornevo;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import net.mcreator.theslumberingomen.configuration.*;
+import net.mcreator.theslumberingomen.init.*;
+import net.minecraft.core.*;
+import net.minecraft.server.*;
+import net.minecraft.server.level.*;
+import net.minecraft.world.*;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.level.*;
+import net.minecraft.world.level.block.*;
+import net.minecraft.world.level.storage.*;
+import net.minecraft.world.phys.*;
+import org.junit.jupiter.api.*;
+import com.dornevo.config.*;
+import com.dornevo.event.*;
+
+class SoggyBlockTest {
+    private static Block tso(String id) {
+        return TheSlumberingOmenModBlocks.get(id);
+    }
+
+    private static void put(ServerLevel level, BlockPos pos, Block block) {
+        level.m_7731_(pos, block.m_49966_(), 3);
+    }
+
+    private static Block at(ServerLevel level, BlockPos pos) {
+        return level.m_8055_(pos).m_60734_();
+    }
+
+    private static void rightClick(ServerPlayer player, BlockPos pos) {
+        player.useItemOn(InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.f_82478_, Direction.UP, pos, false));
+    }
+
+    @Test
+    void dissolvedAroundADyingSoggyEntityAndPlayers() {
+        MinecraftServer server = Host.server();
+        ServerLevel level = server.m_129783_();
+        Host.join(server, "SoggyWatcher", 500, 64, 0);
+        BlockPos byEntity = new BlockPos(10, 62, 3), byPlayer = new BlockPos(516, 69, 0), far = new BlockPos(200, 64, 0);
+        BlockPos water = new BlockPos(12, 64, 0);
+        put(level, byEntity, tso("lavaice"));
+        put(level, byPlayer, tso("watervoidmatter"));
+        put(level, far, tso("waterhemostone"));
+        put(level, water, Blocks.f_49990_);
+        Host.spawn(level, "wanderingamalgamation", 0, 64, 0).m_6074_();
+        assertSame(Blocks.f_49991_, at(level, byEntity));
+        assertSame(Blocks.f_49990_, at(level, byPlayer));
+        assertSame(tso("waterhemostone"), at(level, far));
+        assertTrue(level.m_7726_().changedBlocks.contains(water));
+    }
+
+    @Test
+    void onlyCreativeBreaksAndRightClickDissolvesAtTickEnd() {
+        MinecraftServer server = Host.server();
+        ServerLevel level = server.m_129783_();
+        ServerPlayer player = Host.join(server, "SoggyBreaker", 0, 64, 0);
+        BlockPos pos = new BlockPos(1, 64, 0);
+        put(level, pos, tso("lavahemostone"));
+        assertFalse(player.destroyBlock(pos));
+        rightClick(player, pos);
+        assertSame(tso("lavahemostone"), at(level, pos));
+        server.tick();
+        assertSame(Blocks.f_49991_, at(level, pos));
+
+        put(level, pos, tso("waterice"));
+        player.setGameMode(GameType.CREATIVE);
+        assertTrue(player.destroyBlock(pos));
+        player.setGameMode(GameType.SURVIVAL);
+        put(level, pos, tso("waterice"));
+        DorneVoConfig.SOGGY_BLOCK_FIX.set(false);
+        try {
+            rightClick(player, pos);
+            server.tick();
+            assertTrue(player.destroyBlock(pos));
+        } finally {
+            DorneVoConfig.SOGGY_BLOCK_FIX.set(null);
+        }
+    }
+
+    @Test
+    void sweepEvery200TicksUntilTheLevelUnloads() {
+        MinecraftServer server = Host.server();
+        ServerLevel level = server.m_129783_();
+        Host.join(server, "SoggySweeper", 0, 64, 0);
+        BlockPos near = new BlockPos(30, 66, -30), registered = new BlockPos(900, 64, 900), dropped = new BlockPos(-900, 64, 900);
+        put(level, near, tso("waterice"));
+        put(level, registered, tso("lavavoidmatter"));
+        SoggyBlockHandler.registerBlock(level, registered);
+        for (int i = 0; i < 200; i++) server.tick();
+        assertSame(Blocks.f_49990_, at(level, near));
+        assertSame(Blocks.f_49991_, at(level, registered));
+
+        put(level, dropped, tso("lavavoidmatter"));
+        SoggyBlockHandler.registerBlock(level, dropped);
+        server.m_7041_();
+        for (int i = 0; i < 200; i++) server.tick();
+        assertSame(tso("lavavoidmatter"), at(level, dropped));
+    }
+
+    @Test
+    void brokenMossIsSavedPerLevel() {
+        MinecraftServer server = Host.server();
+        ServerLevel level = server.m_129783_();
+        ServerPlayer player = Host.join(server, "MossBreaker", 0, 64, 0);
+        BlockPos moss = new BlockPos(2, 64, 0), untracked = new BlockPos(3, 64, 0);
+        put(level, moss, tso("unknownmoss"));
+        put(level, untracked, tso("unknownmoss"));
+        assertTrue(player.destroyBlock(moss));
+        assertTrue(TaintedScarHandler.isPlayerBroken(level, moss));
+        assertFalse(TaintedScarHandler.isPlayerBroken(new ServerLevel(server, Level.f_46429_), moss));
+        DorneVoConfig.TAINTEDSCAR_FIX.set(false);
+        try {
+            player.destroyBlock(untracked);
+        } finally {
+            DorneVoConfig.TAINTEDSCAR_FIX.set(null);
+        }
+        assertFalse(TaintedScarHandler.isPlayerBroken(level, untracked));
+        level.m_8895_().m_78151_();
+        assertTrue(level.m_8895_().disk.get("dornevo_taintedscar").m_128441_("broken_moss"));
+        ServerLevel reloaded = new ServerLevel(server, level.m_46472_(), new DimensionDataStorage(level.m_8895_().disk));
+        assertTrue(TaintedScarHandler.isPlayerBroken(reloaded, moss));
+    }
+
+    @Test
+    void stuckWalledEntityMovesNearTheNearestPlayer() {
+        MinecraftServer server = Host.server();
+        ServerLevel level = server.m_129783_();
+        level.setGameTime(40_000);
+        Host.join(server, "StuckHelper", 20.5, 64, 10.5);
+        put(level, new BlockPos(20, 63, 10), Blocks.STONE);
+        put(level, new BlockPos(10, 64, 9), Blocks.STONE);
+        put(level, new BlockPos(10, 65, 11), Blocks.STONE);
+        Entity walled = Host.spawn(level, "voideddisciple", 10.5, 64, 10.5);
+        Entity open = Host.spawn(level, "amalgamation", -10.5, 64, 10.5);
+        OmenconfigConfiguration.BLOCKBREAKING.set(false);
+        try {
+            for (int i = 0; i < 160; i++) server.tick();
+            assertEquals(new Vec3(20.5, 64, 10.5), walled.m_20182_());
+            assertEquals(new Vec3(-10.5, 64, 10.5), open.m_20182_());
+        } finally {
+            // TSO's setting is cached for a few ticks from the last read: read it back once more.
+            OmenconfigConfiguration.BLOCKBREAKING.set(null);
+            level.setGameTime(50_000);
+            server.tick();
+        }
+    }
+}
