@@ -91,7 +91,20 @@ class CombatRulesTest {
             level.setGameTime(1099);
             assertNull(Host.spawn(level, "theslumberingomen", 0, 64, 0));
             level.setGameTime(1200);
+            Host.spawn(level, "theslumberingomen", 0, 64, 0).m_146870_();
+            // A leave with no counted join keeps the count at 0; a max below the min gives the min.
+            DorneVoConfig.SPAWN_COOLDOWN_ENABLED.set(false);
+            Entity uncounted = Host.spawn(level, "theslumberingomen", 0, 64, 0);
+            DorneVoConfig.SPAWN_COOLDOWN_ENABLED.set(true);
+            DorneVoConfig.SPAWN_COOLDOWN_MIN_SECONDS.set(8);
+            DorneVoConfig.SPAWN_COOLDOWN_MAX_SECONDS.set(3);
+            level.setGameTime(2000);
+            uncounted.m_146870_();
+            level.setGameTime(2159);
+            assertNull(Host.spawn(level, "theslumberingomen", 0, 64, 0));
+            level.setGameTime(2160);
             assertNotNull(Host.spawn(level, "theslumberingomen", 0, 64, 0));
+            assertNull(Host.spawn(level, "theslumberingomen", 0, 64, 0));
         } finally {
             DorneVoConfig.SPAWN_COOLDOWN_ENABLED.set(null);
             DorneVoConfig.SPAWN_COOLDOWN_MIN_SECONDS.set(null);
