@@ -2,13 +2,15 @@ package com.dornevo;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import net.mcreator.theslumberingomen.init.*;
-import net.minecraft.server.*;
-import net.minecraft.server.level.*;
-import net.minecraft.world.effect.*;
-import net.minecraft.world.entity.*;
-import org.junit.jupiter.api.*;
-import com.dornevo.config.*;
+import net.mcreator.theslumberingomen.init.TheSlumberingOmenModMobEffects;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.Entity;
+import org.junit.jupiter.api.Test;
+import com.dornevo.config.DorneVoConfig;
 
 class EntityRemovalTest {
     private static final MobEffect DREAD = TheSlumberingOmenModMobEffects.get("absolutedread");

@@ -2,20 +2,23 @@ package com.dornevo;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.util.*;
-import net.mcreator.theslumberingomen.init.*;
-import net.mcreator.theslumberingomen.item.*;
-import net.minecraft.server.*;
-import net.minecraft.server.level.*;
-import net.minecraft.world.*;
-import net.minecraft.world.item.*;
-import net.minecraftforge.api.distmarker.*;
-import net.minecraftforge.common.*;
-import net.minecraftforge.event.*;
-import net.minecraftforge.fml.loading.*;
-import org.junit.jupiter.api.*;
-import com.dornevo.config.*;
-import com.dornevo.util.*;
+import java.util.HashMap;
+import java.util.Map;
+import net.mcreator.theslumberingomen.init.TheSlumberingOmenModItems;
+import net.mcreator.theslumberingomen.item.GuideBookItem;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.fml.loading.FMLEnvironment;
+import org.junit.jupiter.api.Assumptions;
+import org.junit.jupiter.api.Test;
+import com.dornevo.config.DorneVoConfig;
+import com.dornevo.util.KeyboardProxy;
 
 class PlayerInteractionTest {
     @Test

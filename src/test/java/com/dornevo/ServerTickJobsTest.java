@@ -2,17 +2,20 @@ package com.dornevo;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.util.*;
-import net.mcreator.theslumberingomen.init.*;
-import net.minecraft.server.*;
-import net.minecraft.server.level.*;
-import net.minecraft.world.effect.*;
-import net.minecraft.world.entity.*;
-import net.minecraft.world.item.*;
-import net.minecraft.world.scores.criteria.*;
-import net.minecraft.network.chat.*;
-import org.junit.jupiter.api.*;
-import com.dornevo.config.*;
+import java.util.ArrayList;
+import java.util.List;
+import net.mcreator.theslumberingomen.init.TheSlumberingOmenModItems;
+import net.mcreator.theslumberingomen.init.TheSlumberingOmenModMobEffects;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.scores.criteria.ObjectiveCriteria;
+import net.minecraft.network.chat.Component;
+import org.junit.jupiter.api.Test;
+import com.dornevo.config.DorneVoConfig;
 
 class ServerTickJobsTest {
     @Test

@@ -2,20 +2,26 @@ package com.dornevo;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import net.mcreator.theslumberingomen.configuration.*;
-import net.mcreator.theslumberingomen.init.*;
-import net.minecraft.core.*;
-import net.minecraft.server.*;
-import net.minecraft.server.level.*;
-import net.minecraft.world.*;
-import net.minecraft.world.entity.*;
-import net.minecraft.world.level.*;
-import net.minecraft.world.level.block.*;
-import net.minecraft.world.level.storage.*;
-import net.minecraft.world.phys.*;
-import org.junit.jupiter.api.*;
-import com.dornevo.config.*;
-import com.dornevo.event.*;
+import net.mcreator.theslumberingomen.configuration.OmenconfigConfiguration;
+import net.mcreator.theslumberingomen.init.TheSlumberingOmenModBlocks;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.GameType;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.storage.DimensionDataStorage;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
+import org.junit.jupiter.api.Test;
+import com.dornevo.config.DorneVoConfig;
+import com.dornevo.event.SoggyBlockHandler;
+import com.dornevo.event.TaintedScarHandler;
 
 class SoggyBlockTest {
     private static Block tso(String id) {

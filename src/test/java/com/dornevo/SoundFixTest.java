@@ -2,14 +2,16 @@ package com.dornevo;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.util.*;
-import net.minecraft.network.protocol.game.*;
-import net.minecraft.resources.*;
-import net.minecraft.server.*;
-import net.minecraft.server.level.*;
-import net.minecraft.sounds.*;
-import org.junit.jupiter.api.*;
-import com.dornevo.config.*;
+import java.util.List;
+import java.util.Set;
+import net.minecraft.network.protocol.game.ClientboundStopSoundPacket;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.sounds.SoundSource;
+import org.junit.jupiter.api.Test;
+import com.dornevo.config.DorneVoConfig;
 
 class SoundFixTest {
     private static List<String> commands(MinecraftServer server) {

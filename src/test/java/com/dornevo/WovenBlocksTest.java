@@ -7,7 +7,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import com.dornevo.config.DorneVoConfig;
 import net.mcreator.theslumberingomen.init.TheSlumberingOmenModBlocks;
-import net.mcreator.theslumberingomen.procedures.*;
+import net.mcreator.theslumberingomen.procedures.LavahemostoneUpdateTickProcedure;
+import net.mcreator.theslumberingomen.procedures.RoofmatterUpdateTickrProcedure;
+import net.mcreator.theslumberingomen.procedures.WaterhemostoneUpdateTickProcedure;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.resources.ResourceKey;

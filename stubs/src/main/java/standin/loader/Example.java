@@ -1,4 +1,4 @@
-// The start: loads the mod on the stand-in host (client side with its integrated server), plays a short session
+// The start: loads the mod on the stand-in host (the side the agent was started for), plays a short session
 // and prints what the mod did.
 package standin.loader;
 
@@ -8,11 +8,13 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.fml.loading.FMLEnvironment;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class Example {
     public static void main(String[] args) {
-        MinecraftServer server = Loader.startServer(false);
+        MinecraftServer server = Loader.startServer(FMLEnvironment.dist == Dist.DEDICATED_SERVER);
         ServerLevel overworld = server.m_129783_();
         ServerPlayer player = new ServerPlayer(server, overworld, "Steve");
         player.m_6034_(0, 64, 0);
