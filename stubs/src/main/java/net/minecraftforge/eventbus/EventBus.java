@@ -8,6 +8,8 @@ import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Consumer;
 
 import net.minecraftforge.eventbus.api.Event;
@@ -45,19 +47,21 @@ public class EventBus implements IEventBus {
     }
 
     /**
-     * The event type of a lambda is not known until it is called: the listener is tried on every event, and one
-     * whose own argument cast fails at the call is not of that type.
+     * The event type of a lambda is not known until it is called: the listener is tried on each class of event, and a
+     * class whose cast fails at the lambda's own call is not its type and is skipped from then on.
      */
     @Override
     @SuppressWarnings("unchecked")
     public <T extends Event> void addListener(Consumer<T> listener) {
+        Set<Class<?>> notOfType = ConcurrentHashMap.newKeySet();
         add(new Listener(Event.class, EventPriority.NORMAL, false, event -> {
+            if (notOfType.contains(event.getClass())) return;
             try {
                 ((Consumer<Event>) listener).accept(event);
             } catch (ClassCastException e) {
                 StackTraceElement[] trace = e.getStackTrace();
-                // A cast failing often loses its trace (the JIT's fast throw): that is this cast too.
-                if (trace.length > 0 && !trace[0].getClassName().startsWith(EventBus.class.getName())) throw e;
+                if (trace.length == 0 || !trace[0].getClassName().startsWith(EventBus.class.getName())) throw e;
+                notOfType.add(event.getClass());
             }
         }));
     }
