@@ -32,14 +32,6 @@ public class KeyMapping {
         return isDown;
     }
 
-    public String m_90860_() {
-        return name;
-    }
-
-    public String m_90858_() {
-        return category;
-    }
-
     public int getKey() {
         return key;
     }

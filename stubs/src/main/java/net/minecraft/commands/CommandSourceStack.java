@@ -45,26 +45,6 @@ public class CommandSourceStack {
         return entity;
     }
 
-    public MinecraftServer m_81377_() {
-        return server;
-    }
-
-    public Vec2 m_81376_() {
-        return rotation;
-    }
-
-    public String m_81368_() {
-        return textName;
-    }
-
-    public Component m_81357_() {
-        return displayName;
-    }
-
-    public boolean m_6761_(int level) {
-        return permissionLevel >= level;
-    }
-
     public CommandSource source() {
         return source;
     }

@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class BlockPos extends Vec3i {
-    public static final BlockPos f_121853_ = new BlockPos(0, 0, 0);
 
     private static final int XZ_BITS = 26;
     private static final int Y_BITS = 12;
@@ -66,13 +65,6 @@ public class BlockPos extends Vec3i {
 
     public BlockPos m_122029_() {
         return m_121945_(Direction.EAST);
-    }
-
-    public double m_123331_(Vec3i other) {
-        double dx = m_123341_() - other.m_123341_();
-        double dy = m_123342_() - other.m_123342_();
-        double dz = m_123343_() - other.m_123343_();
-        return dx * dx + dy * dy + dz * dz;
     }
 
     /** Every position of the box between the two corners, both included. */

@@ -65,10 +65,6 @@ public class MinecraftServer {
         return commands;
     }
 
-    public int m_129921_() {
-        return tickCount;
-    }
-
     /** One server tick as the host runs it: the START event, every level and player, then the END event. */
     public void tick() {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, this));

@@ -29,10 +29,6 @@ public class NetworkEvent extends Event {
             }
         }
 
-        public boolean getPacketHandled() {
-            return packetHandled;
-        }
-
         public void setPacketHandled(boolean handled) {
             packetHandled = handled;
         }

@@ -19,8 +19,4 @@ public class ClientLevel extends Level {
     public Scoreboard m_6188_() {
         return scoreboard;
     }
-
-    public Iterable<Entity> m_104735_() {
-        return new ArrayList<>(entities);
-    }
 }

@@ -9,8 +9,4 @@ import net.minecraft.network.protocol.Packet;
 public class ClientPacketListener {
     /** Every packet sent to the server, in order. */
     public final List<Packet<?>> sentPackets = new ArrayList<>();
-
-    public void m_104955_(Packet<?> packet) {
-        sentPackets.add(packet);
-    }
 }

@@ -15,17 +15,6 @@ import net.minecraft.world.entity.Entity;
 public class PlayerList {
     private final List<ServerPlayer> players = new ArrayList<>();
 
-    public List<ServerPlayer> m_11314_() {
-        return players;
-    }
-
-    public ServerPlayer m_11259_(UUID uuid) {
-        for (ServerPlayer p : players) {
-            if (p.m_20148_().equals(uuid)) return p;
-        }
-        return null;
-    }
-
     /** Logs the player in and adds it to the level (which fires EntityJoinLevelEvent). */
     public void placeNewPlayer(ServerPlayer player, ServerLevel level) {
         players.add(player);

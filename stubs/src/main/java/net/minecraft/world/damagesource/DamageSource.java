@@ -3,7 +3,6 @@ package net.minecraft.world.damagesource;
 
 public class DamageSource {
     public static final DamageSource OUT_OF_WORLD = new DamageSource("outOfWorld");
-    public static final DamageSource GENERIC = new DamageSource("generic");
 
     private final String msgId;
     private final net.minecraft.world.entity.Entity attacker;
@@ -25,9 +24,5 @@ public class DamageSource {
     /** The entity behind the damage, null when none. */
     public net.minecraft.world.entity.Entity m_7639_() {
         return attacker;
-    }
-
-    public String m_19385_() {
-        return msgId;
     }
 }

@@ -90,14 +90,6 @@ public class Entity implements CommandSource {
         this.yRot = yRot;
     }
 
-    public float m_146909_() {
-        return xRot;
-    }
-
-    public void m_146926_(float xRot) {
-        this.xRot = xRot;
-    }
-
     public Vec2 m_20155_() {
         return new Vec2(xRot, yRot);
     }
@@ -137,10 +129,6 @@ public class Entity implements CommandSource {
 
     public UUID m_20148_() {
         return uuid;
-    }
-
-    public void m_20084_(UUID uuid) {
-        this.uuid = uuid;
     }
 
     public Component m_7755_() {
@@ -216,10 +204,6 @@ public class Entity implements CommandSource {
 
     public Entity m_20202_() {
         return vehicle;
-    }
-
-    public List<Entity> m_20197_() {
-        return passengers;
     }
 
     public boolean m_20329_(Entity newVehicle) {

@@ -26,10 +26,6 @@ public class EntityType<T extends Entity> {
         return factory == null ? null : factory.create(this, level);
     }
 
-    public MobCategory m_20674_() {
-        return category;
-    }
-
     public float m_20678_() {
         return width;
     }

@@ -27,18 +27,6 @@ public class LivingEntity extends Entity {
 
     // ---- health and death ----
 
-    public float m_21223_() {
-        return health;
-    }
-
-    public void m_21153_(float health) {
-        this.health = Math.max(0.0F, Math.min(health, m_21233_()));
-    }
-
-    public float m_21233_() {
-        return 20.0F;
-    }
-
     public boolean m_21224_() {
         return health <= 0.0F;
     }
@@ -79,10 +67,6 @@ public class LivingEntity extends Entity {
         return effects.containsKey(effect);
     }
 
-    public MobEffectInstance m_21124_(MobEffect effect) {
-        return effects.get(effect);
-    }
-
     public boolean m_21195_(MobEffect effect) {
         return effects.remove(effect) != null;
     }
@@ -111,9 +95,5 @@ public class LivingEntity extends Entity {
 
     public ItemStack m_21205_() {
         return m_6844_(EquipmentSlot.MAINHAND);
-    }
-
-    public ItemStack m_21206_() {
-        return m_6844_(EquipmentSlot.OFFHAND);
     }
 }

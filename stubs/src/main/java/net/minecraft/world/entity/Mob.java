@@ -22,10 +22,6 @@ public class Mob extends LivingEntity {
         return spawnData;
     }
 
-    public MobSpawnType getSpawnType() {
-        return spawnType;
-    }
-
     public LivingEntity m_5448_() {
         return target;
     }

@@ -30,7 +30,6 @@ public abstract class Level implements LevelAccessor {
     private static final ResourceKey<?> DIMENSION_REGISTRY = ResourceKey.m_135788_(new ResourceLocation("minecraft", "dimension"));
     public static final ResourceKey<Level> f_46428_ = ResourceKey.m_135785_(DIMENSION_REGISTRY, new ResourceLocation("minecraft", "overworld"));
     public static final ResourceKey<Level> f_46429_ = ResourceKey.m_135785_(DIMENSION_REGISTRY, new ResourceLocation("minecraft", "the_nether"));
-    public static final ResourceKey<Level> f_46430_ = ResourceKey.m_135785_(DIMENSION_REGISTRY, new ResourceLocation("minecraft", "the_end"));
 
     public static final int MIN_BUILD_HEIGHT = -64;
     public static final int MAX_BUILD_HEIGHT = 320;
@@ -124,10 +123,6 @@ public abstract class Level implements LevelAccessor {
         if (state.m_60795_()) blocks.remove(pos.m_7949_());
         else blocks.put(pos.m_7949_(), state);
         return true;
-    }
-
-    public boolean m_46597_(BlockPos pos, BlockState state) {
-        return m_7731_(pos, state, 3);
     }
 
     @Override

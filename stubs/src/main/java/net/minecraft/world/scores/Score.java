@@ -18,12 +18,4 @@ public class Score {
     public void m_83402_(int count) {
         this.count = count;
     }
-
-    public String m_83405_() {
-        return owner;
-    }
-
-    public Objective m_83404_() {
-        return objective;
-    }
 }

@@ -30,9 +30,4 @@ public class Scoreboard {
         return scores.computeIfAbsent(holder, k -> new HashMap<>())
                 .computeIfAbsent(objective, o -> new Score(holder, o));
     }
-
-    public boolean m_83461_(String holder, Objective objective) {
-        Map<Objective, Score> byObjective = scores.get(holder);
-        return byObjective != null && byObjective.containsKey(objective);
-    }
 }

@@ -39,10 +39,6 @@ public class SimpleChannel {
         serverPlayer = player;
     }
 
-    public static ServerPlayer getServerPlayer() {
-        return serverPlayer;
-    }
-
     public synchronized <MSG> void registerMessage(int index, Class<MSG> messageType,
                                                    BiConsumer<MSG, FriendlyByteBuf> encoder,
                                                    Function<FriendlyByteBuf, MSG> decoder,

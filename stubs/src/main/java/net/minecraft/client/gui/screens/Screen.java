@@ -13,10 +13,6 @@ public class Screen {
         this.f_96539_ = title;
     }
 
-    public Component m_96636_() {
-        return f_96539_;
-    }
-
     public static boolean m_96638_() {
         long window = windowHandle();
         return InputConstants.m_84830_(window, InputConstants.KEY_LSHIFT) || InputConstants.m_84830_(window, InputConstants.KEY_RSHIFT);

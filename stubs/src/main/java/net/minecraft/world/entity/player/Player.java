@@ -29,10 +29,6 @@ public class Player extends LivingEntity {
         return inventory;
     }
 
-    public GameType getGameMode() {
-        return gameType;
-    }
-
     public void setGameMode(GameType gameType) {
         this.gameType = gameType;
     }

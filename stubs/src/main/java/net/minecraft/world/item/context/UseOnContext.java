@@ -32,24 +32,4 @@ public class UseOnContext {
     public Player m_43723_() {
         return player;
     }
-
-    public InteractionHand m_43724_() {
-        return hand;
-    }
-
-    public ItemStack m_43722_() {
-        return itemStack;
-    }
-
-    public BlockPos m_8083_() {
-        return hitResult.m_82425_();
-    }
-
-    public Direction m_43719_() {
-        return hitResult.m_82434_();
-    }
-
-    public Vec3 m_43720_() {
-        return hitResult.m_82450_();
-    }
 }

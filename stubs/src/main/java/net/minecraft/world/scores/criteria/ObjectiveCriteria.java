@@ -10,10 +10,6 @@ public class ObjectiveCriteria {
         this.name = name;
     }
 
-    public String m_83620_() {
-        return name;
-    }
-
     public enum RenderType {
         INTEGER,
         HEARTS

@@ -15,10 +15,6 @@ public class PlacedFeature {
         this.f_191775_ = feature;
     }
 
-    public Holder<ConfiguredFeature<?, ?>> m_191781_() {
-        return f_191775_;
-    }
-
     public boolean m_226357_(WorldGenLevel level, ChunkGenerator generator, RandomSource random, BlockPos pos) {
         return f_191775_.m_203334_().m_224953_(level, generator, random, pos);
     }
