@@ -62,17 +62,14 @@ public class Loader {
     private static final String MOD = "Lnet/minecraftforge/fml/common/Mod;";
     private static final String SUBSCRIBER = "Lnet/minecraftforge/fml/common/Mod$EventBusSubscriber;";
 
-    /** One mod: where it was found, its mods.toml, and the classes annotated for the host. */
+    /** One mod: its id, its mods.toml, its mixin configs and the classes annotated for the host. */
     record ModFile(String modId, Config toml, List<String> mixinConfigs, List<String> classes) {
     }
 
-    /** What a class file says of itself for the host, read without loading it. */
+    /** Whether a class file carries @Mod or @Mod.EventBusSubscriber, read without loading it. */
     private static final class Scan extends ClassVisitor {
         String name;
-        String modId;
-        boolean subscriber;
-        final List<String> dists = new ArrayList<>();
-        String bus = "FORGE";
+        boolean forHost;
 
         Scan() {
             super(Opcodes.ASM9);
@@ -85,37 +82,18 @@ public class Loader {
 
         @Override
         public AnnotationVisitor visitAnnotation(String descriptor, boolean visible) {
-            if (!descriptor.equals(MOD) && !descriptor.equals(SUBSCRIBER)) return null;
-            subscriber |= descriptor.equals(SUBSCRIBER);
-            return new AnnotationVisitor(Opcodes.ASM9) {
-                @Override
-                public void visit(String key, Object value) {
-                    if (descriptor.equals(MOD) && key.equals("value")) modId = (String) value;
-                }
-
-                @Override
-                public void visitEnum(String key, String enumDescriptor, String value) {
-                    if (key.equals("bus")) bus = value;
-                }
-
-                @Override
-                public AnnotationVisitor visitArray(String key) {
-                    return new AnnotationVisitor(Opcodes.ASM9) {
-                        @Override
-                        public void visitEnum(String k, String enumDescriptor, String value) {
-                            dists.add(value);
-                        }
-                    };
-                }
-            };
+            forHost |= descriptor.equals(MOD) || descriptor.equals(SUBSCRIBER);
+            return null;
         }
     }
 
     public static final Map<String, IEventBus> MOD_BUSES = new LinkedHashMap<>();
     private static boolean started;
+    private static List<ModFile> modFiles;
 
-    /** The mod files on the class path, each once, in the order Forge would construct them. */
-    static List<ModFile> modFiles() {
+    /** The mod files on the class path, each once, in the order Forge would construct them; read once. */
+    static synchronized List<ModFile> modFiles() {
+        if (modFiles != null) return modFiles;
         Map<String, ModFile> found = new LinkedHashMap<>();
         try {
             Enumeration<URL> tomls = ClassLoader.getSystemClassLoader().getResources("META-INF/mods.toml");
@@ -145,6 +123,7 @@ public class Loader {
                 }
             }
         }
+        modFiles = ordered;
         return ordered;
     }
 
@@ -184,7 +163,7 @@ public class Loader {
     private static void scan(byte[] bytes, List<String> classes) {
         Scan scan = new Scan();
         new ClassReader(bytes).accept(scan, ClassReader.SKIP_CODE);
-        if (scan.modId != null || scan.subscriber) classes.add(scan.name);
+        if (scan.forHost) classes.add(scan.name);
     }
 
     static List<String> mixinConfigs() {
