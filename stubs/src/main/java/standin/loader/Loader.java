@@ -45,6 +45,7 @@ import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.event.server.ServerStartingEvent;
 import net.minecraftforge.fml.ModList;
 import net.minecraftforge.fml.ModLoadingContext;
+import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.config.ModConfig;
 import net.minecraftforge.fml.event.lifecycle.InterModEnqueueEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
@@ -186,7 +187,7 @@ public class Loader {
             FMLJavaModLoadingContext.get().modEventBus = bus;
             for (String className : file.classes()) {
                 Class<?> type = load(className);
-                net.minecraftforge.fml.common.Mod mod = type.getAnnotation(net.minecraftforge.fml.common.Mod.class);
+                Mod mod = type.getAnnotation(Mod.class);
                 if (mod != null) {
                     try {
                         type.getConstructor().newInstance();
@@ -194,10 +195,10 @@ public class Loader {
                         throw new IllegalStateException("Cannot construct mod " + mod.value(), e);
                     }
                 }
-                net.minecraftforge.fml.common.Mod.EventBusSubscriber sub =
-                        type.getAnnotation(net.minecraftforge.fml.common.Mod.EventBusSubscriber.class);
+                Mod.EventBusSubscriber sub =
+                        type.getAnnotation(Mod.EventBusSubscriber.class);
                 if (sub != null && List.of(sub.value()).contains(FMLEnvironment.dist)) {
-                    (sub.bus() == net.minecraftforge.fml.common.Mod.EventBusSubscriber.Bus.MOD ? bus : MinecraftForge.EVENT_BUS).register(type);
+                    (sub.bus() == Mod.EventBusSubscriber.Bus.MOD ? bus : MinecraftForge.EVENT_BUS).register(type);
                 }
             }
         }

@@ -1,9 +1,6 @@
 // Stand-in for Minecraft's MinecraftServer: its levels, players, shared scoreboard and command dispatcher.
 package net.minecraft.server;
 
-import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.event.TickEvent;
-
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -15,6 +12,9 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.scores.Scoreboard;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.level.LevelEvent;
 
 public class MinecraftServer {
     private final boolean dedicated;
@@ -22,7 +22,6 @@ public class MinecraftServer {
     private final PlayerList playerList = new PlayerList();
     private final Scoreboard scoreboard = new Scoreboard();
     private final Commands commands = new Commands();
-    private int tickCount;
 
     public MinecraftServer(boolean dedicated) {
         this.dedicated = dedicated;
@@ -31,10 +30,6 @@ public class MinecraftServer {
     /** Creates (or returns) the level of that dimension. */
     public ServerLevel addLevel(ResourceKey<Level> dimension) {
         return levels.computeIfAbsent(dimension, d -> new ServerLevel(this, d));
-    }
-
-    public void addLevel(ServerLevel level) {
-        levels.put(level.m_46472_(), level);
     }
 
     public boolean m_6982_() {
@@ -74,12 +69,11 @@ public class MinecraftServer {
 
     /** Stopping the server: every level is unloaded (LevelEvent.Unload). */
     public void m_7041_() {
-        for (ServerLevel level : m_129785_()) MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.level.LevelEvent.Unload(level));
+        for (ServerLevel level : m_129785_()) MinecraftForge.EVENT_BUS.post(new LevelEvent.Unload(level));
     }
 
     /** Ticks every level once. */
     public void m_5703_(BooleanSupplier hasTimeLeft) {
-        tickCount++;
         for (ServerLevel level : m_129785_()) {
             level.m_8793_(hasTimeLeft);
         }

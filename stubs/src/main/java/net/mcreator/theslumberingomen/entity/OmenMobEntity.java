@@ -4,6 +4,7 @@ package net.mcreator.theslumberingomen.entity;
 import net.mcreator.theslumberingomen.procedures.DarakuEntityIsHurtProcedure;
 import net.mcreator.theslumberingomen.procedures.TSOrusherOnEntityTickUpdateProcedure;
 import net.mcreator.theslumberingomen.procedures.TheslumberingomenEntityIsHurtProcedure;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.level.Level;
@@ -15,7 +16,7 @@ public class OmenMobEntity extends Monster {
 
     /** The Omen and Daraku run their hurt procedures as they are hurt, before taking the damage. */
     @Override
-    public boolean m_6469_(net.minecraft.world.damagesource.DamageSource source, float amount) {
+    public boolean m_6469_(DamageSource source, float amount) {
         String id = m_6095_().getName();
         if (id.equals("theslumberingomen")) {
             TheslumberingomenEntityIsHurtProcedure.execute(f_19853_, m_20185_(), m_20186_(), m_20189_(), this);

@@ -9,10 +9,14 @@ import java.util.function.Predicate;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.Mob;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.WorldGenLevel;
 import net.minecraft.world.level.storage.DimensionDataStorage;
 import net.minecraft.world.scores.Scoreboard;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.living.LivingSpawnEvent;
+import net.minecraftforge.eventbus.api.Event;
 
 public class ServerLevel extends Level implements WorldGenLevel {
     private final MinecraftServer server;
@@ -74,11 +78,11 @@ public class ServerLevel extends Level implements WorldGenLevel {
     }
 
     /** Natural spawning of a mob: LivingSpawnEvent.CheckSpawn first (DENY refuses it), then the mob is added. */
-    public boolean spawnNaturally(net.minecraft.world.entity.Mob mob) {
+    public boolean spawnNaturally(Mob mob) {
         mob.f_19853_ = this;
-        var check = new net.minecraftforge.event.entity.living.LivingSpawnEvent.CheckSpawn(mob, this);
-        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(check);
-        return check.getResult() != net.minecraftforge.eventbus.api.Event.Result.DENY && m_7967_(mob);
+        var check = new LivingSpawnEvent.CheckSpawn(mob, this);
+        MinecraftForge.EVENT_BUS.post(check);
+        return check.getResult() != Event.Result.DENY && m_7967_(mob);
     }
 
     /** One level tick: the clock advances and every entity still present ticks. */

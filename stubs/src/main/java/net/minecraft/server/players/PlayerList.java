@@ -1,9 +1,6 @@
 // Stand-in for Minecraft's PlayerList: the players logged in to a server.
 package net.minecraft.server.players;
 
-import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.event.entity.player.PlayerEvent;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -11,6 +8,8 @@ import java.util.UUID;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 
 public class PlayerList {
     private final List<ServerPlayer> players = new ArrayList<>();

@@ -13,6 +13,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
+import net.minecraftforge.event.ForgeEventFactory;
 
 public class Player extends LivingEntity {
     private final String name;
@@ -72,7 +73,7 @@ public class Player extends LivingEntity {
     @Override
     public void m_8119_() {
         m_8107_();
-        net.minecraftforge.event.ForgeEventFactory.onPlayerPostTick(this);
+        ForgeEventFactory.onPlayerPostTick(this);
     }
 
     /** Movement step: a non-spectator touches every entity its slightly grown box meets. */

@@ -5,6 +5,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.BlockTags;
 import net.minecraft.world.level.block.state.BlockBehaviour.Properties;
 
 public final class Blocks {
@@ -22,7 +23,7 @@ public final class Blocks {
 
     static {
         // Forge's block tag data: vanilla fence gates are in #forge:fence_gates.
-        OAK_FENCE_GATE.tags.add(net.minecraft.tags.BlockTags.create(new ResourceLocation("forge", "fence_gates")));
+        OAK_FENCE_GATE.tags.add(BlockTags.create(new ResourceLocation("forge", "fence_gates")));
     }
 
     private Blocks() {
