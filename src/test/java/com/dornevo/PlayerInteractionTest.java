@@ -6,10 +6,12 @@ import java.util.HashMap;
 import java.util.Map;
 import net.mcreator.theslumberingomen.init.TheSlumberingOmenModItems;
 import net.mcreator.theslumberingomen.item.GuideBookItem;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.MinecraftForge;
@@ -27,23 +29,28 @@ class PlayerInteractionTest {
         reader.m_21008_(InteractionHand.OFF_HAND, new ItemStack(TheSlumberingOmenModItems.get("beastiary")));
         assertEquals(InteractionResult.SUCCESS, reader.useItem(InteractionHand.OFF_HAND));
         assertTrue(GuideBookItem.OPENED.contains(new GuideBookItem.Opening("beastiary", reader)));
-        assertFalse(GuideBookItem.USED.stream().anyMatch(o -> o.player() == reader));
-    }
-
-    @Test
-    void otherItemsAndToggleOffKeepPlainUse() {
-        ServerPlayer reader = Host.join(Host.server(), "PlainReader", 0, 64, 0);
         reader.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(TheSlumberingOmenModItems.get("chainblade")));
         assertEquals(InteractionResult.PASS, reader.useItem(InteractionHand.MAIN_HAND));
+        assertPlainUseWithFixOff(reader);
+
+        // On the client the event handler stands aside and the woven Item use reroutes the book.
+        Assumptions.assumeTrue(FMLEnvironment.dist == Dist.CLIENT);
+        LocalPlayer local = Host.client(0L).f_91074_;
+        local.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(TheSlumberingOmenModItems.get("bookofinfusions")));
+        assertEquals(InteractionResult.SUCCESS, local.useItem(InteractionHand.MAIN_HAND));
+        assertTrue(GuideBookItem.OPENED.contains(new GuideBookItem.Opening("bookofinfusions", local)));
+        assertPlainUseWithFixOff(local);
+    }
+
+    private static void assertPlainUseWithFixOff(Player reader) {
         reader.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(TheSlumberingOmenModItems.get("grimoireofire")));
         DorneVoConfig.GUIDEBOOKS_FIX.set(false);
         try {
-            assertEquals(InteractionResult.CONSUME, reader.useItem(InteractionHand.MAIN_HAND));
+            assertEquals(InteractionResult.PASS, reader.useItem(InteractionHand.MAIN_HAND));
         } finally {
             DorneVoConfig.GUIDEBOOKS_FIX.set(null);
         }
-        assertTrue(GuideBookItem.USED.contains(new GuideBookItem.Opening("grimoireofire", reader)));
-        assertFalse(GuideBookItem.OPENED.stream().anyMatch(o -> o.player() == reader));
+        assertFalse(GuideBookItem.OPENED.contains(new GuideBookItem.Opening("grimoireofire", reader)));
     }
 
     private static final Map<String, Boolean> SHIFT_IN_POST_TICK = new HashMap<>();

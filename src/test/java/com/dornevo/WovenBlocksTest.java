@@ -125,8 +125,9 @@ class WovenBlocksTest {
         RandomSource random = RandomSource.m_216335_(7), same = RandomSource.m_216335_(7);
         try {
             DorneVoConfig.STRUCTURE_FREQUENCY_FIX.set(true);
-            DorneVoConfig.STRUCTURE_CHANCE.set(0.25);
+            DorneVoConfig.STRUCTURE_CHANCE.set(1.0);
             assertFalse(tso.m_226357_(overworld, null, random, river), "blacklisted biome");
+            DorneVoConfig.STRUCTURE_CHANCE.set(0.25);
             int expected = 0, kept = 0;
             for (int i = 0; i < 100; i++) {
                 if (same.m_188501_() < 0.25F) expected++;

@@ -49,13 +49,6 @@ public class ServerPlayer extends Player {
         return f_19853_.m_7471_(pos, false);
     }
 
-    /** Right-click in the air: RightClickItem first (cancelled: its result), else the held item's use. */
-    public InteractionResult useItem(InteractionHand hand) {
-        PlayerInteractEvent.RightClickItem event = new PlayerInteractEvent.RightClickItem(this, hand);
-        if (MinecraftForge.EVENT_BUS.post(event)) return event.getCancellationResult();
-        return m_21120_(hand).m_41682_(f_19853_, this, hand).getResult();
-    }
-
     /** Right-click on a block: RightClickBlock first (cancelled: its result), else the held item's use on it. */
     public InteractionResult useItemOn(InteractionHand hand, BlockHitResult hit) {
         PlayerInteractEvent.RightClickBlock event = new PlayerInteractEvent.RightClickBlock(this, hand, hit.m_82425_(), hit);

@@ -1,10 +1,12 @@
-// Stand-in for Minecraft's Player: name, inventory-backed equipment, game mode, and touching nearby entities.
+// Stand-in for Minecraft's Player: name, inventory-backed equipment, game mode, touching nearby entities, and right-click in the air.
 package net.minecraft.world.entity.player;
 
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
@@ -13,7 +15,9 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
+import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.ForgeEventFactory;
+import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 
 public class Player extends LivingEntity {
     private final String name;
@@ -89,8 +93,10 @@ public class Player extends LivingEntity {
         entity.m_6123_(this);
     }
 
-    @Override
-    public String toString() {
-        return getClass().getSimpleName() + "[" + name + " @ " + m_20185_() + ", " + m_20186_() + ", " + m_20189_() + "]";
+    /** Right-click in the air: RightClickItem first (cancelled: its result), else the held item's use. */
+    public InteractionResult useItem(InteractionHand hand) {
+        PlayerInteractEvent.RightClickItem event = new PlayerInteractEvent.RightClickItem(this, hand);
+        if (MinecraftForge.EVENT_BUS.post(event)) return event.getCancellationResult();
+        return m_21120_(hand).m_41682_(f_19853_, this, hand).getResult();
     }
 }
