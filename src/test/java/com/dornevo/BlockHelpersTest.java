@@ -77,15 +77,6 @@ class BlockHelpersTest {
     }
 
     @Test
-    void escapePosNeedsSolidFloorAndTwoFreeBlocks() {
-        ServerLevel level = Host.server().m_129783_();
-        BlockPos anchor = new BlockPos(0, 64, 0);
-        assertNull(BlockSphereFilter.findEscapePos(level, anchor), "no floor anywhere");
-        level.m_7731_(new BlockPos(2, 62, 0), STONE, 3);
-        assertEquals(new BlockPos(2, 63, 0), BlockSphereFilter.findEscapePos(level, anchor));
-    }
-
-    @Test
     void mangledMobsReadsTsoConfig() {
         assertFalse(MangledMobsHelper.isMangledMobsDisabled());
         try {

@@ -56,18 +56,9 @@ class ClientHudTest {
         offsets(10, -5, -7, 3);
         try {
             assertArrayEquals(new int[][] {{119, 155}, {288, 193}, {288, 183}, {288, 173}, {288, 163}, {288, 153}}, draw());
-        } finally {
-            offsets(null, null, null, null);
-        }
-    }
-
-    @Test
-    void overlaysToggledOffStayWhereTsoDrawsThem() {
-        Assumptions.assumeTrue(FMLEnvironment.dist == Dist.CLIENT);
-        offsets(10, -5, -7, 3);
-        DorneVoClientConfig.MANA_GUI_FIX.set(false);
-        DorneVoClientConfig.CHAIN_METER_GUI_FIX.set(false);
-        try {
+            // Toggled off, the overlays stay where TSO draws them.
+            DorneVoClientConfig.MANA_GUI_FIX.set(false);
+            DorneVoClientConfig.CHAIN_METER_GUI_FIX.set(false);
             assertArrayEquals(new int[][] {{109, 160}, {295, 190}, {295, 180}, {295, 170}, {295, 160}, {295, 150}}, draw());
         } finally {
             offsets(null, null, null, null);

@@ -8,7 +8,6 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.resources.sounds.SimpleSoundInstance;
 import net.minecraft.client.resources.sounds.SoundInstance;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.level.Level;
@@ -37,16 +36,11 @@ class ClientMusicTest {
         mc.tick();
     }
 
-    private static ClientLevel tsoLevel() {
-        return new ClientLevel(ResourceKey.m_135785_(ResourceKey.m_135788_(new ResourceLocation("minecraft", "dimension")),
-                new ResourceLocation("the_slumbering_omen", "abyssal_void")));
-    }
-
     @Test
     void vanillaMusicIsMutedInTsoDimensionsAndNearCombat() {
         Assumptions.assumeTrue(FMLEnvironment.dist == Dist.CLIENT);
         Minecraft mc = Host.client(0L);
-        moveTo(mc, tsoLevel());
+        moveTo(mc, new ClientLevel(Host.tsoDimension("abyssal_void")));
         assertEquals(0.0F, musicVolume(mc));
         ClientLevel overworld = new ClientLevel(Level.f_46428_);
         Host.spawn(overworld, "darakuchase", 30, 64, 0);
@@ -55,24 +49,20 @@ class ClientMusicTest {
         SoundInstance cave = sound("minecraft:ambient.cave", SoundSource.AMBIENT);
         mc.m_91106_().m_120367_(cave);
         assertEquals(1.0F, cave.m_7769_());
-    }
 
-    @Test
-    void musicPlaysBeyondFiftyBlocksWithoutLevelAndWithSoundsFixOff() {
-        Assumptions.assumeTrue(FMLEnvironment.dist == Dist.CLIENT);
-        Minecraft mc = Host.client(0L);
-        ClientLevel overworld = new ClientLevel(Level.f_46428_);
+        // Beyond 50 blocks, with no level, and with soundsFix off, music plays.
+        overworld = new ClientLevel(Level.f_46428_);
         Host.spawn(overworld, "darakuchase", 45, 64, 45);
         Host.spawn(overworld, "babygellius", 5, 64, 0);
         moveTo(mc, overworld);
         assertEquals(1.0F, musicVolume(mc));
-        moveTo(mc, tsoLevel());
+        moveTo(mc, new ClientLevel(Host.tsoDimension("abyssal_void")));
         mc.f_91073_ = null;
         mc.tick();
         assertEquals(1.0F, musicVolume(mc));
         DorneVoConfig.SOUNDS_FIX.set(false);
         try {
-            moveTo(mc, tsoLevel());
+            moveTo(mc, new ClientLevel(Host.tsoDimension("abyssal_void")));
             assertEquals(1.0F, musicVolume(mc));
         } finally {
             DorneVoConfig.SOUNDS_FIX.set(null);
@@ -91,16 +81,13 @@ class ClientMusicTest {
         mc.m_91106_().m_120399_(theme);
         mc.tick();
         assertEquals(new ResourceLocation("minecraft", "music.game"), mc.m_91397_().currentMusic().m_7904_());
-    }
 
-    @Test
-    void otherSoundsAndSoundsFixOffLeaveSourcesAndTheMusicManager() {
-        Assumptions.assumeTrue(FMLEnvironment.dist == Dist.CLIENT);
-        Minecraft mc = Host.client(0L);
+        // Other sounds, and every sound with soundsFix off, keep their source and leave the music manager.
         SoundInstance nameless = sound(null, SoundSource.AMBIENT);
         mc.m_91106_().m_120367_(nameless);
         assertEquals(SoundSource.AMBIENT, nameless.m_8070_());
         assertEquals(SoundSource.AMBIENT, sound("the_slumbering_omen:windhowl", SoundSource.AMBIENT).m_8070_());
+        mc = Host.client(0L);
         DorneVoConfig.SOUNDS_FIX.set(false);
         try {
             assertEquals(SoundSource.AMBIENT, sound("the_slumbering_omen:pursuittheme", SoundSource.AMBIENT).m_8070_());

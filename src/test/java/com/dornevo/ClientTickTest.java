@@ -98,21 +98,13 @@ class ClientTickTest {
     void manaRegeneratesToTheWornSetsCapAndMagicheldCountsDownToOne() {
         Assumptions.assumeTrue(FMLEnvironment.dist == Dist.CLIENT);
         Minecraft mc = Host.client(0L);
-        wear(mc.f_91074_, "snowfallendarmor_boots", "snowfallendarmor_leggings", "snowfallendarmor_chestplate", "snowfallendarmor_helmet");
-        mc.f_91074_.getPersistentData().m_128347_("magicheld", 3.0);
-        assertEquals(320.5, manaAfter(mc, 318.5, 3));
-        assertEquals(1.0, mc.f_91074_.getPersistentData().m_128459_("magicheld"));
-    }
-
-    @Test
-    void manaCapFollowsWholeSetsAndPauseOrNoLevelStopsIt() {
-        Assumptions.assumeTrue(FMLEnvironment.dist == Dist.CLIENT);
-        Minecraft mc = Host.client(0L);
         assertEquals(200.5, manaAfter(mc, 199.5, 2));
         wear(mc.f_91074_, "voicclothmage_boots", "voicclothmage_leggings", "radiantvoidcloth_chestplate", "voicclothmage_helmet");
         assertEquals(300.5, manaAfter(mc, 299.5, 2));
         wear(mc.f_91074_, "followermagegear_boots", "followermagegear_leggings", "followermagegear_chestplate", "followermagegear_helmet");
+        mc.f_91074_.getPersistentData().m_128347_("magicheld", 3.0);
         assertEquals(240.0, manaAfter(mc, 238.0, 3));
+        assertEquals(1.0, mc.f_91074_.getPersistentData().m_128459_("magicheld"));
         wear(mc.f_91074_, "amethystrobes_boots", "followermagegear_leggings", "followermagegear_chestplate", "followermagegear_helmet");
         assertEquals(230.0, manaAfter(mc, 230.0, 1));
         mc.paused = true;

@@ -12,11 +12,13 @@ import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.Mob;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.fml.loading.FMLEnvironment;
 import org.junit.jupiter.api.Test;
 import com.dornevo.config.DorneVoConfig;
 
 class CombatRulesTest {
-    private static final boolean DEDICATED = Host.server().m_6982_();
+    private static final boolean DEDICATED = FMLEnvironment.dist == Dist.DEDICATED_SERVER;
 
     @Test
     void dedicatedRefusesSecondFightOfAGroup() {

@@ -22,20 +22,11 @@ class EntityRemovalTest {
     }
 
     @Test
-    void killedChaseClearsEffectsWithin64Blocks() {
-        MinecraftServer server = Host.server();
-        ServerPlayer near = dreaded(server, "DreadNear", 64.2);
-        ServerPlayer far = dreaded(server, "DreadFar", 65.5);
-        Host.spawn(server.m_129783_(), "darakuchase", 0, 64, 0).m_6074_();
-        assertFalse(near.m_21023_(DREAD));
-        assertTrue(far.m_21023_(DREAD));
-    }
-
-    @Test
-    void onlyKilledOrDiscardedListedTypesCleanUp() {
+    void killedOrDiscardedListedTypesClearEffectsWithin64Blocks() {
         MinecraftServer server = Host.server();
         ServerLevel level = server.m_129783_();
-        ServerPlayer p = dreaded(server, "DreadRules", 3);
+        ServerPlayer p = dreaded(server, "DreadNear", 64.2);
+        ServerPlayer far = dreaded(server, "DreadFar", 65.5);
         Host.spawn(level, "darakuchase", 0, 64, 0).m_142687_(Entity.RemovalReason.UNLOADED_TO_CHUNK);
         Host.spawn(level, "docilepawn", 0, 64, 0).m_6074_();
         assertTrue(p.m_21023_(DREAD));
@@ -48,6 +39,7 @@ class EntityRemovalTest {
         }
         Host.spawn(level, "darakuchase", 0, 64, 0).m_146870_();
         assertFalse(p.m_21023_(DREAD));
+        assertTrue(far.m_21023_(DREAD));
     }
 
     @Test

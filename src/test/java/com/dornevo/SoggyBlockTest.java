@@ -3,7 +3,6 @@ package com.dornevo;
 import static org.junit.jupiter.api.Assertions.*;
 
 import net.mcreator.theslumberingomen.configuration.OmenconfigConfiguration;
-import net.mcreator.theslumberingomen.init.TheSlumberingOmenModBlocks;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.MinecraftServer;
@@ -15,19 +14,16 @@ import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.DimensionDataStorage;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 import com.dornevo.config.DorneVoConfig;
-import com.dornevo.event.SoggyBlockHandler;
 import com.dornevo.event.TaintedScarHandler;
+import com.dornevo.util.BlockSphereFilter;
 
 class SoggyBlockTest {
-    private static Block tso(String id) {
-        return TheSlumberingOmenModBlocks.get(id);
-    }
-
     private static void put(ServerLevel level, BlockPos pos, Block block) {
         level.m_7731_(pos, block.m_49966_(), 3);
     }
@@ -47,14 +43,14 @@ class SoggyBlockTest {
         Host.join(server, "SoggyWatcher", 500, 64, 0);
         BlockPos byEntity = new BlockPos(10, 62, 3), byPlayer = new BlockPos(516, 69, 0), far = new BlockPos(200, 64, 0);
         BlockPos water = new BlockPos(12, 64, 0);
-        put(level, byEntity, tso("lavaice"));
-        put(level, byPlayer, tso("watervoidmatter"));
-        put(level, far, tso("waterhemostone"));
+        put(level, byEntity, Host.tsoBlock("lavaice"));
+        put(level, byPlayer, Host.tsoBlock("watervoidmatter"));
+        put(level, far, Host.tsoBlock("waterhemostone"));
         put(level, water, Blocks.f_49990_);
         Host.spawn(level, "wanderingamalgamation", 0, 64, 0).m_6074_();
         assertSame(Blocks.f_49991_, at(level, byEntity));
         assertSame(Blocks.f_49990_, at(level, byPlayer));
-        assertSame(tso("waterhemostone"), at(level, far));
+        assertSame(Host.tsoBlock("waterhemostone"), at(level, far));
         assertTrue(level.m_7726_().changedBlocks.contains(water));
     }
 
@@ -64,18 +60,18 @@ class SoggyBlockTest {
         ServerLevel level = server.m_129783_();
         ServerPlayer player = Host.join(server, "SoggyBreaker", 0, 64, 0);
         BlockPos pos = new BlockPos(1, 64, 0);
-        put(level, pos, tso("lavahemostone"));
+        put(level, pos, Host.tsoBlock("lavahemostone"));
         assertFalse(player.destroyBlock(pos));
         rightClick(player, pos);
-        assertSame(tso("lavahemostone"), at(level, pos));
+        assertSame(Host.tsoBlock("lavahemostone"), at(level, pos));
         server.tick();
         assertSame(Blocks.f_49991_, at(level, pos));
 
-        put(level, pos, tso("waterice"));
+        put(level, pos, Host.tsoBlock("waterice"));
         player.setGameMode(GameType.CREATIVE);
         assertTrue(player.destroyBlock(pos));
         player.setGameMode(GameType.SURVIVAL);
-        put(level, pos, tso("waterice"));
+        put(level, pos, Host.tsoBlock("waterice"));
         DorneVoConfig.SOGGY_BLOCK_FIX.set(false);
         try {
             rightClick(player, pos);
@@ -92,18 +88,18 @@ class SoggyBlockTest {
         ServerLevel level = server.m_129783_();
         Host.join(server, "SoggySweeper", 0, 64, 0);
         BlockPos near = new BlockPos(30, 66, -30), registered = new BlockPos(900, 64, 900), dropped = new BlockPos(-900, 64, 900);
-        put(level, near, tso("waterice"));
-        put(level, registered, tso("lavavoidmatter"));
-        SoggyBlockHandler.registerBlock(level, registered);
+        put(level, near, Host.tsoBlock("waterice"));
+        BlockState voidmatter = Host.tsoBlock("lavavoidmatter").m_49966_();
+        BlockSphereFilter.capturePos(level, 900.5, 65.0, 900.5, null, null);
+        assertTrue(BlockSphereFilter.filterSetBlock(level, registered, voidmatter, 3));
         for (int i = 0; i < 200; i++) server.tick();
         assertSame(Blocks.f_49990_, at(level, near));
         assertSame(Blocks.f_49991_, at(level, registered));
 
-        put(level, dropped, tso("lavavoidmatter"));
-        SoggyBlockHandler.registerBlock(level, dropped);
+        assertTrue(BlockSphereFilter.filterSetBlock(level, dropped, voidmatter, 3));
         server.m_7041_();
         for (int i = 0; i < 200; i++) server.tick();
-        assertSame(tso("lavavoidmatter"), at(level, dropped));
+        assertSame(Host.tsoBlock("lavavoidmatter"), at(level, dropped));
     }
 
     @Test
@@ -112,8 +108,8 @@ class SoggyBlockTest {
         ServerLevel level = server.m_129783_();
         ServerPlayer player = Host.join(server, "MossBreaker", 0, 64, 0);
         BlockPos moss = new BlockPos(2, 64, 0), untracked = new BlockPos(3, 64, 0);
-        put(level, moss, tso("unknownmoss"));
-        put(level, untracked, tso("unknownmoss"));
+        put(level, moss, Host.tsoBlock("unknownmoss"));
+        put(level, untracked, Host.tsoBlock("unknownmoss"));
         assertTrue(player.destroyBlock(moss));
         assertTrue(TaintedScarHandler.isPlayerBroken(level, moss));
         assertFalse(TaintedScarHandler.isPlayerBroken(new ServerLevel(server, Level.f_46429_), moss));

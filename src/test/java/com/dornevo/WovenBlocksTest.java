@@ -6,7 +6,6 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import com.dornevo.config.DorneVoConfig;
-import net.mcreator.theslumberingomen.init.TheSlumberingOmenModBlocks;
 import net.mcreator.theslumberingomen.procedures.LavahemostoneUpdateTickProcedure;
 import net.mcreator.theslumberingomen.procedures.RoofmatterUpdateTickrProcedure;
 import net.mcreator.theslumberingomen.procedures.WaterhemostoneUpdateTickProcedure;
@@ -30,10 +29,6 @@ import org.junit.jupiter.api.Test;
 
 /** Jobs 20, 22-25: Minecraft and TSO block code as the mod weaves it. */
 class WovenBlocksTest {
-
-    private static Block tso(String name) {
-        return TheSlumberingOmenModBlocks.get(name);
-    }
 
     @Test
     void frostedIceMeltsWhateverTheLight() {
@@ -59,7 +54,7 @@ class WovenBlocksTest {
         try {
             for (int x : new int[] {100, 200, 300}) {
                 DorneVoConfig.SOGGY_BLOCK_FIX.set(x < 300);
-                Block soggy = tso(x == 200 ? "lavaice" : "waterice");
+                Block soggy = Host.tsoBlock(x == 200 ? "lavaice" : "waterice");
                 for (int dx = 1; dx <= 8; dx++) level.m_7731_(new BlockPos(x + dx % 5, 64, dx / 5 + 1), soggy.m_49966_(), 3);
                 if (x == 200) LavahemostoneUpdateTickProcedure.execute(level, x, 64, 0);
                 else WaterhemostoneUpdateTickProcedure.execute(level, x, 64, 0);
@@ -81,7 +76,7 @@ class WovenBlocksTest {
             for (boolean fix : new boolean[] {true, false}) {
                 DorneVoConfig.TAINTEDSCAR_FIX.set(fix);
                 RoofmatterUpdateTickrProcedure.execute(level, 0, 70, 0);
-                assertSame(tso("unknownmoss"), level.m_8055_(new BlockPos(0, 71, 0)).m_60734_(), "the rest of the tick runs");
+                assertSame(Host.tsoBlock("unknownmoss"), level.m_8055_(new BlockPos(0, 71, 0)).m_60734_(), "the rest of the tick runs");
                 assertEquals(fix ? 0 : 1, level.m_6443_(Entity.class, above, e -> e.m_6095_().getName().equals("taintedscar")).size());
             }
         } finally {
@@ -98,13 +93,13 @@ class WovenBlocksTest {
             for (boolean fix : new boolean[] {true, false}) {
                 DorneVoConfig.SOGGY_BLOCK_FIX.set(fix);
                 for (String name : List.of("waterice", "lavahemostone", "watervoidmatter")) {
-                    assertEquals(fix, tso(name).m_49966_().m_60815_(), name);
-                    assertSame(fix ? Shapes.m_83144_() : Shapes.m_83040_(), tso(name).m_49966_().m_60812_(level, pos), name);
+                    assertEquals(fix, Host.tsoBlock(name).m_49966_().m_60815_(), name);
+                    assertSame(fix ? Shapes.m_83144_() : Shapes.m_83040_(), Host.tsoBlock(name).m_49966_().m_60812_(level, pos), name);
                 }
                 assertFalse(Blocks.f_49990_.m_49966_().m_60815_(), "other blocks keep their own");
                 for (String name : List.of("watervoidmatter", "lavavoidmatter")) {
                     walker.m_20334_(0, 0, 0);
-                    tso(name).m_141947_(level, pos, tso(name).m_49966_(), walker);
+                    Host.tsoBlock(name).m_141947_(level, pos, Host.tsoBlock(name).m_49966_(), walker);
                     assertEquals(fix ? 0.0 : name.startsWith("water") ? -0.4 : 0.5, walker.m_20184_().f_82480_, 1e-9, name);
                 }
             }
