@@ -52,24 +52,13 @@ class ClientInputTest {
     void turningABookPageKeepsTheCursorWhereItWas() {
         Assumptions.assumeTrue(FMLEnvironment.dist == Dist.CLIENT);
         Minecraft mc = clientOnWindow();
+        List<Double> centre = List.of(200.0, 150.0, 200.0, 150.0);
         try {
             mc.m_91152_(new BeastiaryScreen(0));
             moveMouse(mc, 321, 87);
             ((BeastiaryScreen) mc.f_91080_).turnPage(1);
             assertEquals(List.of(321.0, 87.0, 321.0, 87.0), cursor(mc));
-        } finally {
-            GLFW.glfwDestroyWindow(mc.m_91268_().m_85439_());
-        }
-    }
-
-    @Test
-    void otherScreensAndGuidebooksFixOffLeaveTheCursorCentred() {
-        Assumptions.assumeTrue(FMLEnvironment.dist == Dist.CLIENT);
-        Minecraft mc = clientOnWindow();
-        List<Double> centre = List.of(200.0, 150.0, 200.0, 150.0);
-        try {
-            mc.m_91152_(new GrimoireofireScreen(0));
-            moveMouse(mc, 321, 87);
+            // Other screens, a book opened from play, and a page turned with guidebooksFix off leave it centred.
             mc.m_91152_(null);
             mc.m_91152_(new Screen(Component.m_237113_("options")) {
             });

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.mojang.blaze3d.platform.InputConstants;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
@@ -27,41 +28,18 @@ class ClientTickTest {
     @Test
     void shiftAndCtrlChangesReachTheServerOnce() {
         Assumptions.assumeTrue(FMLEnvironment.dist == Dist.CLIENT);
-        ServerPlayer onServer = Host.join(Host.server(), "Typist", 0, 64, 0);
-        Minecraft mc = Host.client(0L);
-        mc.connect(onServer);
-        try {
-            InputConstants.HELD_KEYS.clear();
-            mc.tick();
-            int before = sent();
-            InputConstants.HELD_KEYS.add(InputConstants.KEY_LSHIFT);
-            mc.tick();
-            mc.tick();
-            assertEquals(before + 1, sent());
-            assertTrue(KeyStateTracker.isShiftDown(onServer.m_20148_()));
-            assertFalse(KeyStateTracker.isCtrlDown(onServer.m_20148_()));
-            InputConstants.HELD_KEYS.add(InputConstants.KEY_RCONTROL);
-            mc.tick();
-            assertTrue(KeyStateTracker.isCtrlDown(onServer.m_20148_()));
-        } finally {
-            mc.connect(null);
-            InputConstants.HELD_KEYS.clear();
-        }
-    }
-
-    @Test
-    void noKeyStateIsSentInSinglePlayerOrWithoutLevelOrPlayer() {
-        Assumptions.assumeTrue(FMLEnvironment.dist == Dist.CLIENT);
         MinecraftServer server = Host.server();
-        ServerPlayer onServer = Host.join(server, "Quiet", 0, 64, 0);
+        ServerPlayer onServer = Host.join(server, "Typist", 0, 64, 0);
         Minecraft mc = Host.client(0L);
         ClientLevel level = mc.f_91073_;
+        LocalPlayer player = mc.f_91074_;
         mc.connect(onServer);
         try {
             InputConstants.HELD_KEYS.clear();
             mc.tick();
             int before = sent();
             InputConstants.HELD_KEYS.add(InputConstants.KEY_LSHIFT);
+            // Nothing is sent in single player, without a level or without a player.
             mc.singleplayerServer = server;
             mc.tick();
             mc.singleplayerServer = null;
@@ -72,6 +50,15 @@ class ClientTickTest {
             mc.tick();
             assertEquals(before, sent());
             assertFalse(KeyStateTracker.isShiftDown(onServer.m_20148_()));
+            mc.f_91074_ = player;
+            mc.tick();
+            mc.tick();
+            assertEquals(before + 1, sent());
+            assertTrue(KeyStateTracker.isShiftDown(onServer.m_20148_()));
+            assertFalse(KeyStateTracker.isCtrlDown(onServer.m_20148_()));
+            InputConstants.HELD_KEYS.add(InputConstants.KEY_RCONTROL);
+            mc.tick();
+            assertTrue(KeyStateTracker.isCtrlDown(onServer.m_20148_()));
         } finally {
             mc.connect(null);
             InputConstants.HELD_KEYS.clear();
