@@ -6,10 +6,10 @@ import net.mcreator.theslumberingomen.procedures.TSOrusherOnEntityTickUpdateProc
 import net.mcreator.theslumberingomen.procedures.TheslumberingomenEntityIsHurtProcedure;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.monster.Monster;
+import net.minecraft.world.entity.Mob;
 import net.minecraft.world.level.Level;
 
-public class OmenMobEntity extends Monster {
+public class OmenMobEntity extends Mob {
     public OmenMobEntity(EntityType<? extends OmenMobEntity> type, Level level) {
         super(type, level);
     }

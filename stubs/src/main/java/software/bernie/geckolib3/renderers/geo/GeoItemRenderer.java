@@ -6,16 +6,14 @@ import java.util.List;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 
-import net.minecraft.client.renderer.BlockEntityWithoutLevelRenderer;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.block.model.ItemTransforms;
 import net.minecraft.world.item.ItemStack;
 
-public class GeoItemRenderer extends BlockEntityWithoutLevelRenderer {
+public class GeoItemRenderer {
     /** Item stacks rendered, in order. */
     public static final List<ItemStack> RENDERED = new ArrayList<>();
 
-    @Override
     public void m_108829_(ItemStack stack, ItemTransforms.TransformType transformType, PoseStack poseStack,
                           MultiBufferSource bufferSource, int packedLight, int packedOverlay) {
         RENDERED.add(stack);
