@@ -34,9 +34,4 @@ public class CompoundTag {
         values.forEach((k, v) -> copy.values.put(k, v instanceof CompoundTag t ? t.m_6426_() : v instanceof long[] a ? a.clone() : v));
         return copy;
     }
-
-    @Override
-    public String toString() {
-        return values.toString();
-    }
 }

@@ -228,9 +228,4 @@ public class Entity implements CommandSource {
 
     public void m_6123_(Player player) {
     }
-
-    @Override
-    public String toString() {
-        return getClass().getSimpleName() + "[" + type.getName() + " " + uuid + " @ " + x + ", " + y + ", " + z + "]";
-    }
 }

@@ -38,11 +38,6 @@ public class EntityType<T extends Entity> {
         return name;
     }
 
-    @Override
-    public String toString() {
-        return "EntityType[" + name + "]";
-    }
-
     public interface EntityFactory<T extends Entity> {
         T create(EntityType<T> type, Level level);
     }

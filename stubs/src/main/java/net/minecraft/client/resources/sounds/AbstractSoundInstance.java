@@ -28,9 +28,4 @@ public abstract class AbstractSoundInstance implements SoundInstance {
     public float m_7769_() {
         return f_119573_;
     }
-
-    @Override
-    public String toString() {
-        return "SoundInstance[" + f_119572_ + "]";
-    }
 }

@@ -21,9 +21,4 @@ public class ClientboundStopSoundPacket implements Packet<Object> {
     public SoundSource getSource() {
         return source;
     }
-
-    @Override
-    public String toString() {
-        return "StopSound[" + name + ", " + source + "]";
-    }
 }

@@ -113,10 +113,5 @@ public abstract class BlockBehaviour {
         public int hashCode() {
             return System.identityHashCode(owner) * 31 + values.hashCode();
         }
-
-        @Override
-        public String toString() {
-            return "BlockState{" + owner + (values.isEmpty() ? "" : values.toString()) + "}";
-        }
     }
 }
