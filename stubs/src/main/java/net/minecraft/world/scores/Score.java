@@ -2,13 +2,9 @@
 package net.minecraft.world.scores;
 
 public class Score {
-    private final String owner;
-    private final Objective objective;
     private int count;
 
     public Score(String owner, Objective objective) {
-        this.owner = owner;
-        this.objective = objective;
     }
 
     public int m_83400_() {
