@@ -9,27 +9,15 @@ import net.minecraft.world.phys.Vec2;
 import net.minecraft.world.phys.Vec3;
 
 public class CommandSourceStack {
-    private final CommandSource source;
     private final Vec3 worldPosition;
-    private final Vec2 rotation;
     private final ServerLevel level;
-    private final int permissionLevel;
-    private final String textName;
-    private final Component displayName;
-    private final MinecraftServer server;
     private final Entity entity;
 
     public CommandSourceStack(CommandSource source, Vec3 worldPosition, Vec2 rotation, ServerLevel level,
                               int permissionLevel, String textName, Component displayName,
                               MinecraftServer server, Entity entity) {
-        this.source = source;
         this.worldPosition = worldPosition;
-        this.rotation = rotation;
         this.level = level;
-        this.permissionLevel = permissionLevel;
-        this.textName = textName;
-        this.displayName = displayName;
-        this.server = server;
         this.entity = entity;
     }
 
@@ -43,9 +31,5 @@ public class CommandSourceStack {
 
     public Entity m_81373_() {
         return entity;
-    }
-
-    public CommandSource source() {
-        return source;
     }
 }
