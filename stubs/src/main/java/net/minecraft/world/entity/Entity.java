@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import net.minecraft.commands.CommandSource;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
@@ -16,7 +15,7 @@ import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec2;
 import net.minecraft.world.phys.Vec3;
 
-public class Entity implements CommandSource {
+public class Entity {
     private final EntityType<?> type;
     public Level f_19853_;
     private double x;
@@ -153,7 +152,6 @@ public class Entity implements CommandSource {
         return persistentData;
     }
 
-    @Override
     public void m_213846_(Component message) {
     }
 
