@@ -59,12 +59,10 @@ public abstract class Level implements LevelAccessor {
         return dimension;
     }
 
-    @Override
     public boolean m_5776_() {
         return f_46443_;
     }
 
-    @Override
     public MinecraftServer m_7654_() {
         return null;
     }
@@ -79,12 +77,10 @@ public abstract class Level implements LevelAccessor {
         this.gameTime = gameTime;
     }
 
-    @Override
     public RandomSource m_213780_() {
         return random;
     }
 
-    @Override
     public DifficultyInstance m_6436_(BlockPos pos) {
         return new DifficultyInstance(localDifficulty);
     }
@@ -104,7 +100,6 @@ public abstract class Level implements LevelAccessor {
         return pos.m_123342_() < MIN_BUILD_HEIGHT || pos.m_123342_() >= MAX_BUILD_HEIGHT;
     }
 
-    @Override
     public boolean m_46749_(BlockPos pos) {
         return !m_151570_(pos);
     }
@@ -161,7 +156,6 @@ public abstract class Level implements LevelAccessor {
         return found;
     }
 
-    @Override
     public List<Entity> m_6249_(Entity except, AABB box, Predicate<? super Entity> filter) {
         List<Entity> found = new ArrayList<>();
         for (Entity e : new ArrayList<>(entities)) {
@@ -170,7 +164,6 @@ public abstract class Level implements LevelAccessor {
         return found;
     }
 
-    @Override
     public List<? extends Player> m_6907_() {
         List<Player> players = new ArrayList<>();
         for (Entity e : entities) {
