@@ -43,7 +43,6 @@ public class ServerLevel extends Level implements WorldGenLevel {
         return this;
     }
 
-    @Override
     public Scoreboard m_6188_() {
         return server.m_129896_();
     }

@@ -21,7 +21,6 @@ import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
-import net.minecraft.world.scores.Scoreboard;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 import net.minecraftforge.event.entity.EntityLeaveLevelEvent;
@@ -66,8 +65,6 @@ public abstract class Level implements LevelAccessor {
     public MinecraftServer m_7654_() {
         return null;
     }
-
-    public abstract Scoreboard m_6188_();
 
     public long m_46467_() {
         return gameTime;
