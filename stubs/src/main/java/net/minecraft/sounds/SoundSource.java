@@ -2,14 +2,6 @@
 package net.minecraft.sounds;
 
 public enum SoundSource {
-    MASTER,
     MUSIC,
-    RECORDS,
-    WEATHER,
-    BLOCKS,
-    HOSTILE,
-    NEUTRAL,
-    PLAYERS,
-    AMBIENT,
-    VOICE
+    AMBIENT
 }

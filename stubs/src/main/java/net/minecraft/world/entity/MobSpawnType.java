@@ -2,12 +2,5 @@
 package net.minecraft.world.entity;
 
 public enum MobSpawnType {
-    NATURAL,
-    CHUNK_GENERATION,
-    SPAWNER,
-    STRUCTURE,
-    MOB_SUMMONED,
-    SPAWN_EGG,
-    COMMAND,
-    EVENT
+    MOB_SUMMONED
 }
