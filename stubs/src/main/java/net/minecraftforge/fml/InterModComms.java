@@ -6,13 +6,13 @@ import java.util.List;
 import java.util.function.Supplier;
 
 public class InterModComms {
-    public record IMCMessage(String senderModId, String modId, String method, Supplier<?> messageSupplier) {
+    public record IMCMessage(String modId, String method, Supplier<?> messageSupplier) {
     }
 
     private static final List<IMCMessage> MESSAGES = new ArrayList<>();
 
     public static synchronized boolean sendTo(String modId, String method, Supplier<?> thing) {
-        MESSAGES.add(new IMCMessage(ModLoadingContext.get().activeModId, modId, method, thing));
+        MESSAGES.add(new IMCMessage(modId, method, thing));
         return true;
     }
 

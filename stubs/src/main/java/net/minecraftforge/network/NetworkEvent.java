@@ -1,4 +1,4 @@
-// Stand-in for Forge's NetworkEvent: the Context a message handler gets (sender, work queue, handled flag).
+// Stand-in for Forge's NetworkEvent: the Context a message handler gets (sender and work queue).
 package net.minecraftforge.network;
 
 import java.util.concurrent.CompletableFuture;
@@ -9,7 +9,6 @@ import net.minecraftforge.eventbus.api.Event;
 public class NetworkEvent extends Event {
     public static class Context {
         private final ServerPlayer sender;
-        private boolean packetHandled;
 
         public Context(ServerPlayer sender) {
             this.sender = sender;
@@ -30,7 +29,6 @@ public class NetworkEvent extends Event {
         }
 
         public void setPacketHandled(boolean handled) {
-            packetHandled = handled;
         }
     }
 }

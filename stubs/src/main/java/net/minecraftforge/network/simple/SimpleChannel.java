@@ -26,7 +26,7 @@ public class SimpleChannel {
     // Every message given to sendToServer, in order, delivered or not.
     public final List<Object> sentToServer = Collections.synchronizedList(new ArrayList<>());
 
-    private record Codec<M>(int index, Class<M> type, BiConsumer<M, FriendlyByteBuf> encoder,
+    private record Codec<M>(int index, BiConsumer<M, FriendlyByteBuf> encoder,
                             Function<FriendlyByteBuf, M> decoder,
                             BiConsumer<M, Supplier<NetworkEvent.Context>> handler) {
     }
@@ -45,7 +45,7 @@ public class SimpleChannel {
                                                    BiConsumer<MSG, Supplier<NetworkEvent.Context>> messageConsumer) {
         if (index < 0 || index > 255) throw new IllegalArgumentException("Message index out of range: " + index);
         if (byIndex.containsKey(index)) throw new IllegalArgumentException("Message index " + index + " already used on " + name);
-        Codec<MSG> codec = new Codec<>(index, messageType, encoder, decoder, messageConsumer);
+        Codec<MSG> codec = new Codec<>(index, encoder, decoder, messageConsumer);
         byIndex.put(index, codec);
         byClass.put(messageType, codec);
     }

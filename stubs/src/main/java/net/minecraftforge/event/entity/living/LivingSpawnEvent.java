@@ -6,21 +6,15 @@ import net.minecraft.world.level.LevelAccessor;
 
 public class LivingSpawnEvent extends LivingEvent {
     private final Mob mob;
-    private final LevelAccessor level;
 
     public LivingSpawnEvent(Mob entity, LevelAccessor level) {
         super(entity);
         this.mob = entity;
-        this.level = level;
     }
 
     @Override
     public Mob getEntity() {
         return mob;
-    }
-
-    public LevelAccessor getLevel() {
-        return level;
     }
 
     public static class CheckSpawn extends LivingSpawnEvent {
