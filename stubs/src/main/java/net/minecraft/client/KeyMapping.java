@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's KeyMapping: a named key binding with a down state, found by its key when the keyboard reports it.
+// Stand-in for Minecraft's KeyMapping: a key binding with a down state, found by its key when the keyboard reports it.
 package net.minecraft.client;
 
 import java.util.HashMap;
@@ -6,15 +6,9 @@ import java.util.Map;
 
 public class KeyMapping {
     private static final Map<Integer, KeyMapping> f_90810_ = new HashMap<>();
-    private final String name;
-    private final int key;
-    private final String category;
     private boolean isDown;
 
     public KeyMapping(String name, int key, String category) {
-        this.name = name;
-        this.key = key;
-        this.category = category;
         f_90810_.put(key, this);
     }
 
@@ -30,9 +24,5 @@ public class KeyMapping {
 
     public boolean m_90857_() {
         return isDown;
-    }
-
-    public int getKey() {
-        return key;
     }
 }

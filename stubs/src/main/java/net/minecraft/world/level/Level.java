@@ -46,8 +46,6 @@ public abstract class Level implements LevelAccessor {
     /** Biome per position; defaultBiome where none is set. */
     public final Map<BlockPos, Holder<Biome>> biomes = new HashMap<>();
     public Holder<Biome> defaultBiome = Holder.m_205709_(new Biome());
-    /** Local difficulty handed to spawning mobs. */
-    public float localDifficulty = 1.5F;
 
     protected Level(ResourceKey<Level> dimension, boolean isClientSide) {
         this.dimension = dimension;
@@ -79,7 +77,7 @@ public abstract class Level implements LevelAccessor {
     }
 
     public DifficultyInstance m_6436_(BlockPos pos) {
-        return new DifficultyInstance(localDifficulty);
+        return new DifficultyInstance();
     }
 
     public int m_46803_(BlockPos pos) {
