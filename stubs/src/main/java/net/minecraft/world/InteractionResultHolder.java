@@ -1,13 +1,11 @@
-// Stand-in for Minecraft's InteractionResultHolder: a use result with the resulting object.
+// Stand-in for Minecraft's InteractionResultHolder: a use result.
 package net.minecraft.world;
 
 public class InteractionResultHolder<T> {
     private final InteractionResult result;
-    private final T object;
 
     public InteractionResultHolder(InteractionResult result, T object) {
         this.result = result;
-        this.object = object;
     }
 
     /** SUCCESS on the client, CONSUME on the server. */

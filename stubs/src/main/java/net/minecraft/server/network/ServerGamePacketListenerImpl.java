@@ -8,12 +8,10 @@ import net.minecraft.network.protocol.Packet;
 import net.minecraft.server.level.ServerPlayer;
 
 public class ServerGamePacketListenerImpl {
-    public final ServerPlayer f_9743_;
     /** Every packet sent to this player's client, in order. */
     public final List<Packet<?>> sentPackets = new ArrayList<>();
 
     public ServerGamePacketListenerImpl(ServerPlayer player) {
-        this.f_9743_ = player;
     }
 
     public void m_9829_(Packet<?> packet) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DamageSource: the cause of damage, by message id.
+// Stand-in for Minecraft's DamageSource: the cause of damage.
 package net.minecraft.world.damagesource;
 
 import net.minecraft.world.entity.Entity;
@@ -7,7 +7,6 @@ import net.minecraft.world.entity.player.Player;
 public class DamageSource {
     public static final DamageSource OUT_OF_WORLD = new DamageSource("outOfWorld");
 
-    private final String msgId;
     private final Entity attacker;
 
     public DamageSource(String msgId) {
@@ -15,7 +14,6 @@ public class DamageSource {
     }
 
     private DamageSource(String msgId, Entity attacker) {
-        this.msgId = msgId;
         this.attacker = attacker;
     }
 

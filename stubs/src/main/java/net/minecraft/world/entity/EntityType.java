@@ -8,14 +8,12 @@ public class EntityType<T extends Entity> {
     public static final EntityType<Player> f_20532_ = Builder.<Player>createNothing(MobCategory.MISC).m_20699_(0.6F, 1.8F).m_20712_("player");
 
     private final EntityFactory<T> factory;
-    private final MobCategory category;
     private final float width;
     private final float height;
     private final String name;
 
     public EntityType(EntityFactory<T> factory, MobCategory category, float width, float height, String name) {
         this.factory = factory;
-        this.category = category;
         this.width = width;
         this.height = height;
         this.name = name;

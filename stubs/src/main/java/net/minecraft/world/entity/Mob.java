@@ -10,7 +10,6 @@ import net.minecraftforge.event.entity.living.LivingChangeTargetEvent;
 
 public class Mob extends LivingEntity {
     private LivingEntity target;
-    private MobSpawnType spawnType;
 
     public Mob(EntityType<? extends Mob> type, Level level) {
         super(type, level);
@@ -18,7 +17,6 @@ public class Mob extends LivingEntity {
 
     public SpawnGroupData m_6518_(ServerLevelAccessor level, DifficultyInstance difficulty, MobSpawnType reason,
                                   SpawnGroupData spawnData, CompoundTag dataTag) {
-        this.spawnType = reason;
         return spawnData;
     }
 

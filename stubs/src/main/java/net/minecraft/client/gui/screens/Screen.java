@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Screen: a GUI screen with a title; shift/control state read from the keyboard.
+// Stand-in for Minecraft's Screen: a GUI screen; shift/control state read from the keyboard.
 package net.minecraft.client.gui.screens;
 
 import com.mojang.blaze3d.platform.InputConstants;
@@ -7,10 +7,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.network.chat.Component;
 
 public class Screen {
-    protected final Component f_96539_;
-
     protected Screen(Component title) {
-        this.f_96539_ = title;
     }
 
     public static boolean m_96638_() {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's UseOnContext: who used which stack on which block hit.
+// Stand-in for Minecraft's UseOnContext: who used an item on a block, and in which level.
 package net.minecraft.world.item.context;
 
 import net.minecraft.core.BlockPos;
@@ -13,16 +13,10 @@ import net.minecraft.world.phys.Vec3;
 public class UseOnContext {
     private final Level level;
     private final Player player;
-    private final InteractionHand hand;
-    private final ItemStack itemStack;
-    private final BlockHitResult hitResult;
 
     public UseOnContext(Level level, Player player, InteractionHand hand, ItemStack itemStack, BlockHitResult hitResult) {
         this.level = level;
         this.player = player;
-        this.hand = hand;
-        this.itemStack = itemStack;
-        this.hitResult = hitResult;
     }
 
     public Level m_43725_() {
