@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's SoundEngine: plays sounds (after Forge's PlaySoundEvent) and knows which are playing.
 package net.minecraft.client.sounds;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -12,8 +10,6 @@ import net.minecraftforge.common.MinecraftForge;
 
 public class SoundEngine {
     private final Set<SoundInstance> playing = ConcurrentHashMap.newKeySet();
-    /** Every sound actually started, in order. */
-    public final List<SoundInstance> started = new ArrayList<>();
 
     public void m_120312_(SoundInstance sound) {
         PlaySoundEvent event = new PlaySoundEvent(sound);
@@ -21,7 +17,6 @@ public class SoundEngine {
         SoundInstance toPlay = event.getSound();
         if (toPlay == null) return;
         playing.add(toPlay);
-        started.add(toPlay);
     }
 
     public void m_120274_(SoundInstance sound) {

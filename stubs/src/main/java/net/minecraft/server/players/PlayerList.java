@@ -1,8 +1,6 @@
-// Stand-in for Minecraft's PlayerList: the players logged in to a server.
+// Stand-in for Minecraft's PlayerList: logs players in and out of a server.
 package net.minecraft.server.players;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.UUID;
 
 import net.minecraft.server.level.ServerLevel;
@@ -12,11 +10,8 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 
 public class PlayerList {
-    private final List<ServerPlayer> players = new ArrayList<>();
-
     /** Logs the player in and adds it to the level (which fires EntityJoinLevelEvent). */
     public void placeNewPlayer(ServerPlayer player, ServerLevel level) {
-        players.add(player);
         level.m_7967_(player);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
     }
@@ -24,7 +19,6 @@ public class PlayerList {
     /** Logs the player out and takes it out of its level. */
     public void m_11286_(ServerPlayer player) {
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
-        players.remove(player);
         player.m_142687_(Entity.RemovalReason.UNLOADED_WITH_PLAYER);
     }
 }
