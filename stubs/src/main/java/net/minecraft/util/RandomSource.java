@@ -8,8 +8,6 @@ public interface RandomSource {
 
     int m_188503_(int bound);
 
-    double m_188500_();
-
     static RandomSource m_216327_() {
         return m_216335_(new Random().nextLong());
     }
@@ -25,11 +23,6 @@ public interface RandomSource {
             @Override
             public int m_188503_(int bound) {
                 return random.nextInt(bound);
-            }
-
-            @Override
-            public double m_188500_() {
-                return random.nextDouble();
             }
         };
     }

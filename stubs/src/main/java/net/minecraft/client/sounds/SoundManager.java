@@ -6,10 +6,6 @@ import net.minecraft.client.resources.sounds.SoundInstance;
 public class SoundManager {
     private final SoundEngine f_120349_ = new SoundEngine();
 
-    public SoundEngine engine() {
-        return f_120349_;
-    }
-
     public void m_120367_(SoundInstance sound) {
         f_120349_.m_120312_(sound);
     }

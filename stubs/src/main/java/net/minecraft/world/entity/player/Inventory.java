@@ -16,15 +16,4 @@ public class Inventory {
     public ItemStack m_36056_() {
         return f_35974_.get(f_35977_);
     }
-
-    /** Puts the stack in the first empty main slot; false when full. */
-    public boolean add(ItemStack stack) {
-        for (int i = 0; i < f_35974_.size(); i++) {
-            if (f_35974_.get(i).m_41619_()) {
-                f_35974_.set(i, stack);
-                return true;
-            }
-        }
-        return false;
-    }
 }
