@@ -67,7 +67,6 @@ public class ForgeConfigSpec {
         }
 
         public ForgeConfigSpec build() {
-            if (!section.isEmpty()) throw new IllegalStateException("Unclosed config section " + section);
             return new ForgeConfigSpec(values);
         }
     }

@@ -20,12 +20,8 @@ public class NetworkEvent extends Event {
 
         // The stand-in delivers messages on the server's own thread, so the work runs right away.
         public CompletableFuture<Void> enqueueWork(Runnable work) {
-            try {
-                work.run();
-                return CompletableFuture.completedFuture(null);
-            } catch (RuntimeException e) {
-                return CompletableFuture.failedFuture(e);
-            }
+            work.run();
+            return CompletableFuture.completedFuture(null);
         }
 
         public void setPacketHandled(boolean handled) {

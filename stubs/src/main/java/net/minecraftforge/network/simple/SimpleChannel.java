@@ -20,7 +20,6 @@ public class SimpleChannel {
     // The server-side player of this client's connection; null while the client is not connected.
     private static volatile ServerPlayer serverPlayer;
 
-    private final ResourceLocation name;
     private final Map<Integer, Codec<?>> byIndex = new HashMap<>();
     private final Map<Class<?>, Codec<?>> byClass = new HashMap<>();
     // Every message given to sendToServer, in order, delivered or not.
@@ -32,7 +31,6 @@ public class SimpleChannel {
     }
 
     public SimpleChannel(ResourceLocation name) {
-        this.name = name;
     }
 
     public static void setServerPlayer(ServerPlayer player) {
@@ -43,8 +41,6 @@ public class SimpleChannel {
                                                    BiConsumer<MSG, FriendlyByteBuf> encoder,
                                                    Function<FriendlyByteBuf, MSG> decoder,
                                                    BiConsumer<MSG, Supplier<NetworkEvent.Context>> messageConsumer) {
-        if (index < 0 || index > 255) throw new IllegalArgumentException("Message index out of range: " + index);
-        if (byIndex.containsKey(index)) throw new IllegalArgumentException("Message index " + index + " already used on " + name);
         Codec<MSG> codec = new Codec<>(index, encoder, decoder, messageConsumer);
         byIndex.put(index, codec);
         byClass.put(messageType, codec);
@@ -63,16 +59,13 @@ public class SimpleChannel {
 
     @SuppressWarnings("unchecked")
     private synchronized <MSG> Codec<MSG> codecFor(MSG message) {
-        Codec<?> codec = byClass.get(message.getClass());
-        if (codec == null) throw new IllegalArgumentException("Message " + message.getClass().getName() + " not registered on " + name);
-        return (Codec<MSG>) codec;
+        return (Codec<MSG>) byClass.get(message.getClass());
     }
 
     private <MSG> void receiveOnServer(FriendlyByteBuf buf, ServerPlayer sender) {
         int index = buf.readUnsignedByte();
         @SuppressWarnings("unchecked")
         Codec<MSG> codec = (Codec<MSG>) byIndex.get(index);
-        if (codec == null) throw new IllegalStateException("Unknown message index " + index + " on " + name);
         MSG decoded = codec.decoder().apply(buf);
         NetworkEvent.Context ctx = new NetworkEvent.Context(sender);
         codec.handler().accept(decoded, () -> ctx);
