@@ -320,7 +320,7 @@ public class Loader {
 
     /** Reads config/FILE, when it exists, into the spec's values by their nested paths; a missing or invalid value is its default. */
     private static void readConfig(ModConfig config) {
-        Path file = Paths.get(System.getProperty("standin.gameDir", "."), "config", config.fileName());
+        Path file = Paths.get("config", config.fileName());
         Config values = Config.inMemory();
         if (Files.exists(file)) {
             try (Reader reader = Files.newBufferedReader(file)) {
