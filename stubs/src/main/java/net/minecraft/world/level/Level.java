@@ -21,7 +21,6 @@ import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
-import net.minecraft.world.scores.Scoreboard;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 import net.minecraftforge.event.entity.EntityLeaveLevelEvent;
@@ -47,8 +46,6 @@ public abstract class Level implements LevelAccessor {
     /** Biome per position; defaultBiome where none is set. */
     public final Map<BlockPos, Holder<Biome>> biomes = new HashMap<>();
     public Holder<Biome> defaultBiome = Holder.m_205709_(new Biome());
-    /** Local difficulty handed to spawning mobs. */
-    public float localDifficulty = 1.5F;
 
     protected Level(ResourceKey<Level> dimension, boolean isClientSide) {
         this.dimension = dimension;
@@ -59,17 +56,13 @@ public abstract class Level implements LevelAccessor {
         return dimension;
     }
 
-    @Override
     public boolean m_5776_() {
         return f_46443_;
     }
 
-    @Override
     public MinecraftServer m_7654_() {
         return null;
     }
-
-    public abstract Scoreboard m_6188_();
 
     public long m_46467_() {
         return gameTime;
@@ -79,14 +72,12 @@ public abstract class Level implements LevelAccessor {
         this.gameTime = gameTime;
     }
 
-    @Override
     public RandomSource m_213780_() {
         return random;
     }
 
-    @Override
     public DifficultyInstance m_6436_(BlockPos pos) {
-        return new DifficultyInstance(localDifficulty);
+        return new DifficultyInstance();
     }
 
     public int m_46803_(BlockPos pos) {
@@ -104,7 +95,6 @@ public abstract class Level implements LevelAccessor {
         return pos.m_123342_() < MIN_BUILD_HEIGHT || pos.m_123342_() >= MAX_BUILD_HEIGHT;
     }
 
-    @Override
     public boolean m_46749_(BlockPos pos) {
         return !m_151570_(pos);
     }
@@ -161,7 +151,6 @@ public abstract class Level implements LevelAccessor {
         return found;
     }
 
-    @Override
     public List<Entity> m_6249_(Entity except, AABB box, Predicate<? super Entity> filter) {
         List<Entity> found = new ArrayList<>();
         for (Entity e : new ArrayList<>(entities)) {
@@ -170,7 +159,6 @@ public abstract class Level implements LevelAccessor {
         return found;
     }
 
-    @Override
     public List<? extends Player> m_6907_() {
         List<Player> players = new ArrayList<>();
         for (Entity e : entities) {
