@@ -138,10 +138,6 @@ public class Entity {
         return m_7755_();
     }
 
-    public String m_6302_() {
-        return uuid.toString();
-    }
-
     public MinecraftServer m_20194_() {
         return f_19853_ == null ? null : f_19853_.m_7654_();
     }

@@ -51,7 +51,6 @@ public class Player extends LivingEntity {
         return Component.m_237113_(name);
     }
 
-    @Override
     public String m_6302_() {
         return name;
     }
