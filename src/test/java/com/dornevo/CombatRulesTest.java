@@ -32,6 +32,10 @@ class CombatRulesTest {
                 inBox.receivedMessages.stream().map(c -> c.getString()).toList());
         assertTrue(outside.receivedMessages.isEmpty());
         assertNotNull(Host.spawn(level, "darakuchase", 0, 64, 0));
+        // The duo fight is one fight of two bosses: both join, a second duo does not.
+        assertNotNull(Host.spawn(level, "makarovcombat", 0, 64, 0));
+        assertNotNull(Host.spawn(level, "cresaliacombat", 0, 64, 0));
+        assertEquals(DEDICATED, Host.spawn(level, "makarovcombat", 0, 64, 0) == null);
         first.m_146870_();
         assertNotNull(Host.spawn(level, "vantablackchase", 0, 64, 0));
     }
@@ -92,6 +96,10 @@ class CombatRulesTest {
         try {
             Entity attack = Host.spawn(level, "theslumberingomen", 0, 64, 0);
             assertNull(Host.spawn(level, "theslumberingomen", 0, 64, 0));
+            // An unloaded chunk that loads again brings the same attack back, with no cooldown.
+            attack.m_142687_(Entity.RemovalReason.UNLOADED_TO_CHUNK);
+            attack.m_146912_();
+            assertTrue(level.m_7967_(attack));
             level.setGameTime(1000);
             attack.m_146870_();
             level.setGameTime(1099);

@@ -56,6 +56,9 @@ class WovenProceduresTest {
             omen = make(level, "theslumberingomen");
             omen.m_6034_(0.5, 64, 0.5);
             ((OmenMobEntity) omen).m_6469_(DamageSource.m_19344_(player), 1);
+            int chases = count(level, "ts_ochase");
+            ((OmenMobEntity) omen).m_6469_(DamageSource.m_19344_(player), 1);
+            assertEquals(chases, count(level, "ts_ochase"), "hurt again before the tick: no second chase");
             assertFalse(omen.m_213877_() || level.m_8055_(fence).m_60795_(), "both wait for the tick");
             server.tick();
             assertTrue(omen.m_213877_());
@@ -65,6 +68,7 @@ class WovenProceduresTest {
         assertEquals(0.6, omen.m_20184_().f_82480_, 1e-9);
         Entity daraku = make(level, "truedaraku");
         daraku.m_6034_(0.5, 64, 0.5);
+        ((OmenMobEntity) daraku).m_6469_(DamageSource.m_19344_(player), 1);
         ((OmenMobEntity) daraku).m_6469_(DamageSource.m_19344_(player), 1);
         assertEquals(1, count(level, "darakuchase"));
         assertFalse(daraku.m_213877_());

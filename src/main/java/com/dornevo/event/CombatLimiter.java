@@ -47,8 +47,9 @@ public class CombatLimiter {
 
         ENTITY_TO_GROUP.put("the_slumbering_omen:kurakaichase", "kurakai");
 
-        for (String id : new String[]{"makarovcombat", "cresaliacombat"})
-            ENTITY_TO_GROUP.put("the_slumbering_omen:" + id, "makarovcresalia");
+        // The duo fight spawns both bosses at once, so each of the two has a slot of its own.
+        ENTITY_TO_GROUP.put("the_slumbering_omen:makarovcombat", "makarov");
+        ENTITY_TO_GROUP.put("the_slumbering_omen:cresaliacombat", "cresalia");
 
         for (String id : new String[]{"distortis", "distortischase"})
             ENTITY_TO_GROUP.put("the_slumbering_omen:" + id, "distortis");
@@ -66,7 +67,8 @@ public class CombatLimiter {
         GROUP_DISPLAY_NAMES.put("vantablack",      "Vantablack");
         GROUP_DISPLAY_NAMES.put("glykaris",        "Glykaris");
         GROUP_DISPLAY_NAMES.put("kurakai",         "Kurakai");
-        GROUP_DISPLAY_NAMES.put("makarovcresalia", "Makarov & Cresalia");
+        GROUP_DISPLAY_NAMES.put("makarov",         "Makarov & Cresalia");
+        GROUP_DISPLAY_NAMES.put("cresalia",        "Makarov & Cresalia");
         GROUP_DISPLAY_NAMES.put("distortis",       "Distortis");
         GROUP_DISPLAY_NAMES.put("distortedstalker","The Distorted Stalker");
         GROUP_DISPLAY_NAMES.put("nyctosis",        "Nyctosis");

@@ -92,7 +92,11 @@ public class OmenAttackCooldownHandler {
                 && DorneVoConfig.SPAWN_COOLDOWN_ENTITIES.get().contains(typeStr)) {
             // Clamped so that a leave without a counted join cannot drive the count below 0.
             cooldownActiveCount = Math.max(0, cooldownActiveCount - 1);
-            if (cooldownActiveCount == 0) {
+            // Only a killed or discarded entity ends the attack. A chunk unload or dimension change
+            // starts no cooldown, so the same entity may join again.
+            Entity.RemovalReason reason = event.getEntity().m_146911_();
+            if (cooldownActiveCount == 0
+                    && (reason == Entity.RemovalReason.KILLED || reason == Entity.RemovalReason.DISCARDED)) {
                 int minSec = DorneVoConfig.SPAWN_COOLDOWN_MIN_SECONDS.get();
                 // A max below min is raised to min. With min 60 and max 120, nextInt(61) gives 60
                 // to 120 seconds, which is 1200 to 2400 ticks.

@@ -3,6 +3,9 @@ package com.dornevo.mixin;
 import com.dornevo.DorneVo;
 import com.dornevo.config.DorneVoConfig;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import net.minecraft.commands.CommandSource;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
@@ -32,6 +35,12 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
  */
 @Mixin(targets = "net.mcreator.theslumberingomen.procedures.DarakuEntityIsHurtProcedure", remap = false)
 public class MixinDarakuHurtProcedure {
+
+    /**
+     * Hurt entities whose removal is queued and not yet run, so a second hurt before the tick
+     * spawns no second chase.
+     */
+    private static final Set<Entity> REMOVAL_QUEUED = new HashSet<>();
 
     /**
      * Cancels the original body at HEAD, so while the multiplayer fix is on, everything this
@@ -87,10 +96,11 @@ public class MixinDarakuHurtProcedure {
                 || !world.m_6443_(ServerPlayer.class, AABB.m_165882_(new Vec3(x, y, z), 10, 10, 10),
                         e -> true).isEmpty();
 
-        if (playerNearby) {
+        if (playerNearby && REMOVAL_QUEUED.add(entity)) {
             // Removal is queued and rechecks m_213877_() when it runs, so m_146870_() is skipped
             // if that already returns true.
             DorneVo.queueTask(() -> {
+                REMOVAL_QUEUED.remove(entity);
                 if (!entity.m_213877_()) entity.m_146870_();
             });
 

@@ -3,7 +3,9 @@ package com.dornevo.mixin;
 import com.dornevo.DorneVo;
 import com.dornevo.config.DorneVoConfig;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
@@ -38,6 +40,12 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 public class MixinOmenHurtProcedure {
 
     /**
+     * Hurt entities whose removal is queued and not yet run, so a second hurt before the tick
+     * spawns no second chase.
+     */
+    private static final Set<Entity> REMOVAL_QUEUED = new HashSet<>();
+
+    /**
      * Cancels the original body at HEAD whenever the multiplayer fix is on.
      */
     @Inject(method = "execute(Lnet/minecraft/world/level/LevelAccessor;DDDLnet/minecraft/world/entity/Entity;)V",
@@ -55,12 +63,13 @@ public class MixinOmenHurtProcedure {
                 new AABB(center, center).m_82400_(4),
                 e -> e instanceof Player || e instanceof ServerPlayer);
 
-        // Needs both a nearby player and a ServerLevel. Otherwise only the velocity change at the
-        // end runs.
-        if (!nearbyPlayers.isEmpty() && world instanceof ServerLevel level) {
+        // Needs a nearby player, a ServerLevel and no removal already queued for the entity.
+        // Otherwise only the velocity change at the end runs.
+        if (!nearbyPlayers.isEmpty() && world instanceof ServerLevel level && REMOVAL_QUEUED.add(entity)) {
             // Removal is queued, and m_146870_() is skipped if m_213877_() already returns true
             // when the task runs.
             DorneVo.queueTask(() -> {
+                REMOVAL_QUEUED.remove(entity);
                 if (!entity.m_213877_()) entity.m_146870_();
             });
 
