@@ -60,8 +60,13 @@ import net.minecraftforge.network.NetworkRegistry;
 import net.minecraftforge.network.simple.SimpleChannel;
 import net.minecraftforge.registries.ForgeRegistries;
 
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+
 @Mod("dornevo")
 public class DorneVo {
+
+    private static final Logger LOGGER = LogManager.getLogger("DorneVo");
 
     /**
      * Holds work from event handlers that runs in the END phase of the server tick. The queue is
@@ -137,11 +142,12 @@ public class DorneVo {
             tasks.add(t);
         }
         for (Runnable task : tasks) {
-            // Exceptions are swallowed so one failing task cannot stop the rest, or the cleanup
-            // below, from running.
+            // Exceptions are logged and go no further, so one failing task cannot stop the rest, or
+            // the cleanup below, from running.
             try {
                 task.run();
-            } catch (Exception ignored) {
+            } catch (Exception e) {
+                LOGGER.error("A queued task failed", e);
             }
         }
 

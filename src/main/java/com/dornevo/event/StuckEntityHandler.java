@@ -16,6 +16,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.EntityLeaveLevelEvent;
 import net.minecraftforge.event.server.ServerStartingEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -52,8 +53,8 @@ public class StuckEntityHandler {
     );
 
     /**
-     * Keyed by entity UUID. Entries are never removed one at a time, only all together on server
-     * start or while the fix is inactive.
+     * Keyed by entity UUID. An entity's entries go when it leaves its level, and all of them on
+     * server start or while the fix is inactive.
      */
     private static final Map<UUID, Vec3> LAST_POS = new ConcurrentHashMap<>();
     private static final Map<UUID, Long> LAST_MOVE = new ConcurrentHashMap<>();
@@ -66,6 +67,14 @@ public class StuckEntityHandler {
         LAST_POS.clear();
         LAST_MOVE.clear();
         TELEPORT_WAIT.clear();
+    }
+
+    @SubscribeEvent
+    public void onEntityLeave(EntityLeaveLevelEvent event) {
+        UUID id = event.getEntity().m_20148_();
+        LAST_POS.remove(id);
+        LAST_MOVE.remove(id);
+        TELEPORT_WAIT.remove(id);
     }
 
     @SubscribeEvent
