@@ -30,7 +30,7 @@ public class MixinRoofmatterUpdateTickrProcedure {
         ),
         remap = false
     )
-    private static boolean skipAddFreshEntity(net.minecraft.world.level.LevelAccessor world, Entity entity) {
+    private static boolean skipAddFreshEntity(LevelAccessor world, Entity entity) {
         if (DorneVoConfig.TAINTEDSCAR_FIX.get()) {
             // true is returned so the procedure sees success, even though the entity is never
             // added.

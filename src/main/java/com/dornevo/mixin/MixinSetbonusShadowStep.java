@@ -47,7 +47,7 @@ public class MixinSetbonusShadowStep {
                 double dz = Math.cos(yawRad) * 4.0;
                 // Locale.ROOT keeps '.' as the decimal separator so the coordinates parse in any
                 // default locale.
-                command = String.format(java.util.Locale.ROOT,
+                command = String.format(Locale.ROOT,
                     "/tp @s %.4f %.4f %.4f",
                     entity.m_20185_() + dx,
                     entity.m_20186_(),

@@ -5,6 +5,12 @@ import com.dornevo.util.FillUtils;
 
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.registries.ForgeRegistries;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -43,19 +49,17 @@ public class MixinTSOrusherProcedure {
         if (command.contains("waterhemostone")) {
             // The level and position are taken from the command source, not from execute's own
             // arguments.
-            net.minecraft.server.level.ServerLevel level = source.m_81372_();
-            net.minecraft.world.level.block.Block waterhemostone =
-                net.minecraftforge.registries.ForgeRegistries.BLOCKS
-                    .getValue(new net.minecraft.resources.ResourceLocation(
-                        "the_slumbering_omen", "waterhemostone"));
+            ServerLevel level = source.m_81372_();
+            Block waterhemostone = ForgeRegistries.BLOCKS
+                    .getValue(new ResourceLocation("the_slumbering_omen", "waterhemostone"));
             // If the lookup gives null, nothing is filled and 0 becomes the command result.
             if (waterhemostone == null) return 0;
-            net.minecraft.world.phys.Vec3 pos = source.m_81371_();
+            Vec3 pos = source.m_81371_();
             // The radius is fixed at 3 whatever area the original command named. The fill result
             // is returned as the command result.
             return FillUtils.frostWalkerFill(level,
                 pos.f_82479_, pos.f_82480_, pos.f_82481_, 3,
-                waterhemostone, net.minecraft.world.level.block.Blocks.f_49990_);
+                waterhemostone, Blocks.f_49990_);
         }
         // All other commands are dispatched unchanged.
         return commands.m_230957_(source, command);

@@ -3,7 +3,6 @@ package com.dornevo.util;
 import com.dornevo.config.DorneVoConfig;
 import com.dornevo.event.SoggyBlockHandler;
 
-import java.util.List;
 import java.util.Set;
 
 import net.minecraft.core.BlockPos;
