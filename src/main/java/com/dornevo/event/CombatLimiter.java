@@ -110,8 +110,8 @@ public class CombatLimiter {
     public void onEntityLeave(EntityLeaveLevelEvent event) {
         if (!DorneVoConfig.MULTIPLAYER_FIX.get()) return;
         if (event.getLevel().m_5776_()) return;
-        if (!(event.getLevel() instanceof ServerLevel slLeave))  return;
-        if (!slLeave.m_7654_().m_6982_())                        return;
+        if (!(event.getLevel() instanceof ServerLevel sl))       return;
+        if (!sl.m_7654_().m_6982_())                             return;
 
         ResourceLocation typeKey = ForgeRegistries.ENTITY_TYPES.getKey(event.getEntity().m_6095_());
         if (typeKey == null) return;

@@ -101,25 +101,25 @@ public class ManaClientSync {
         // The first full set that matches wins. Voic pieces with the radiant chest are checked
         // before the plain voic set, so that combination gives 300, not 280. Any partial set falls
         // through to 200.
-        if (is4(feet, legs, chest, head, snowfallenBoots, snowfallenLegs, snowfallenChest, snowfallenHelm))
+        if (isFullSet(feet, legs, chest, head, snowfallenBoots, snowfallenLegs, snowfallenChest, snowfallenHelm))
             return 320.0;
-        if (is4(feet, legs, chest, head, vantaBoots, vantaLegs, vantaChest, vantaHelm))
+        if (isFullSet(feet, legs, chest, head, vantaBoots, vantaLegs, vantaChest, vantaHelm))
             return 320.0;
-        if (is4(feet, legs, chest, head, voicBoots, voicLegs, radiantChest, voicHelm))
+        if (isFullSet(feet, legs, chest, head, voicBoots, voicLegs, radiantChest, voicHelm))
             return 300.0;
-        if (is4(feet, legs, chest, head, amethystBoots, amethystLegs, amethystChest, amethystHelm))
+        if (isFullSet(feet, legs, chest, head, amethystBoots, amethystLegs, amethystChest, amethystHelm))
             return 280.0;
-        if (is4(feet, legs, chest, head, voicBoots, voicLegs, voicChest, voicHelm))
+        if (isFullSet(feet, legs, chest, head, voicBoots, voicLegs, voicChest, voicHelm))
             return 280.0;
-        if (is4(feet, legs, chest, head, darakuBoots, darakuLegs, darakuChest, darakuHelm))
+        if (isFullSet(feet, legs, chest, head, darakuBoots, darakuLegs, darakuChest, darakuHelm))
             return 280.0;
-        if (is4(feet, legs, chest, head, followerBoots, followerLegs, followerChest, followerHelm))
+        if (isFullSet(feet, legs, chest, head, followerBoots, followerLegs, followerChest, followerHelm))
             return 240.0;
         return 200.0;
     }
 
-    private static boolean is4(Item feet, Item legs, Item chest, Item head,
-                                Item reqFeet, Item reqLegs, Item reqChest, Item reqHead) {
+    private static boolean isFullSet(Item feet, Item legs, Item chest, Item head,
+                                     Item reqFeet, Item reqLegs, Item reqChest, Item reqHead) {
         // Identity comparison on all four slots. A single differing slot means no match.
         return feet == reqFeet && legs == reqLegs && chest == reqChest && head == reqHead;
     }

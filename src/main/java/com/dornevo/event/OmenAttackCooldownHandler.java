@@ -177,11 +177,11 @@ public class OmenAttackCooldownHandler {
 
     private static void clearTriggerEffects(ServerLevel level) {
         MobEffect trigger = ForgeRegistries.MOB_EFFECTS.getValue(JUMPSCARETRIGGER_RL);
-        MobEffect tootTrigger = ForgeRegistries.MOB_EFFECTS.getValue(JUMPSCARETOOTRIGGER_RL);
+        MobEffect tooTrigger = ForgeRegistries.MOB_EFFECTS.getValue(JUMPSCARETOOTRIGGER_RL);
         for (ServerLevel sl : level.m_7654_().m_129785_()) {
             for (ServerPlayer player : sl.m_6907_()) {
                 if (trigger != null) player.m_21195_(trigger);
-                if (tootTrigger != null) player.m_21195_(tootTrigger);
+                if (tooTrigger != null) player.m_21195_(tooTrigger);
             }
         }
     }

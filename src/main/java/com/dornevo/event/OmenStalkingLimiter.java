@@ -47,7 +47,7 @@ public class OmenStalkingLimiter {
         if (!sl.m_7654_().m_6982_()) return;
 
         // Defer entirely when spawn-cooldown will handle this entity type
-        if (isHandledByNewFix()) return;
+        if (isHandledBySpawnCooldown()) return;
 
         // Allows one at a time: the first join raises the count to 1, and later joins are
         // cancelled until a leave brings it back to 0.
@@ -72,7 +72,7 @@ public class OmenStalkingLimiter {
         if (!(event.getLevel() instanceof ServerLevel sl)) return;
         if (!sl.m_7654_().m_6982_()) return;
         // Must mirror the join gates, or leaves of uncounted entities would drain the count.
-        if (isHandledByNewFix()) return;
+        if (isHandledBySpawnCooldown()) return;
 
         // The clamp covers a Jumpscare that joined before counting applied and then leaves, for
         // example after the config was toggled.
@@ -90,19 +90,19 @@ public class OmenStalkingLimiter {
      * Both flags must hold, and the list entry must be the exact string
      * "the_slumbering_omen:ts_ojumpscare".
      */
-    private static boolean isHandledByNewFix() {
+    private static boolean isHandledBySpawnCooldown() {
         return DorneVoConfig.SPAWN_COOLDOWN_ENABLED.get()
                 && DorneVoConfig.SPAWN_COOLDOWN_ENTITIES.get()
                         .contains(JUMPSCARE_RL.toString());
     }
 
     private static void clearTriggerEffects(ServerLevel denied) {
-        MobEffect t1 = ForgeRegistries.MOB_EFFECTS.getValue(JUMPSCARETRIGGER_RL);
-        MobEffect t2 = ForgeRegistries.MOB_EFFECTS.getValue(JUMPSCARETOOTRIGGER_RL);
+        MobEffect trigger = ForgeRegistries.MOB_EFFECTS.getValue(JUMPSCARETRIGGER_RL);
+        MobEffect tooTrigger = ForgeRegistries.MOB_EFFECTS.getValue(JUMPSCARETOOTRIGGER_RL);
         for (ServerLevel sl : denied.m_7654_().m_129785_()) {
             for (ServerPlayer player : sl.m_6907_()) {
-                if (t1 != null) player.m_21195_(t1);
-                if (t2 != null) player.m_21195_(t2);
+                if (trigger != null) player.m_21195_(trigger);
+                if (tooTrigger != null) player.m_21195_(tooTrigger);
             }
         }
     }

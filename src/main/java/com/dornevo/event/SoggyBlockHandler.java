@@ -172,9 +172,9 @@ public class SoggyBlockHandler {
                     BlockState state = level.m_8055_(pos);
                     ResourceLocation id = ForgeRegistries.BLOCKS.getKey(state.m_60734_());
                     if (id != null && "the_slumbering_omen".equals(id.m_135827_())) {
-                        Block r = SOGGY_TO_RESTORE.get(id);
-                        if (r != null) {
-                            level.m_7731_(pos, r.m_49966_(), 2);
+                        Block restore = SOGGY_TO_RESTORE.get(id);
+                        if (restore != null) {
+                            level.m_7731_(pos, restore.m_49966_(), 2);
                             // Keeps the registry from holding positions already converted here.
                             unregisterBlock(level, pos);
                         }

@@ -133,9 +133,9 @@ public class StuckEntityHandler {
                     BlockPos ep = entity.m_20183_();
                     int solidWalls = 0;
                     for (BlockPos adj : new BlockPos[]{ep.m_122012_(), ep.m_122019_(), ep.m_122029_(), ep.m_122024_()}) {
-                        boolean w1 = !level.m_8055_(adj).m_60795_() && level.m_8055_(adj).m_60819_().m_76178_();
-                        boolean w2 = !level.m_8055_(adj.m_7494_()).m_60795_() && level.m_8055_(adj.m_7494_()).m_60819_().m_76178_();
-                        if (w1 || w2) solidWalls++;
+                        boolean footWalled = !level.m_8055_(adj).m_60795_() && level.m_8055_(adj).m_60819_().m_76178_();
+                        boolean headWalled = !level.m_8055_(adj.m_7494_()).m_60795_() && level.m_8055_(adj.m_7494_()).m_60819_().m_76178_();
+                        if (footWalled || headWalled) solidWalls++;
                     }
                     // At least 2 of the 4 sides must be walled.
                     if (solidWalls < 2) continue;

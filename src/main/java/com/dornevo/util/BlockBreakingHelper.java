@@ -42,8 +42,8 @@ public final class BlockBreakingHelper {
 	private static boolean readFromConfig() {
 		try {
 			Class<?> cfg = Class.forName("net.mcreator.theslumberingomen.configuration.OmenconfigConfiguration");
-			Object cv = cfg.getField("BLOCKBREAKING").get(null);
-			Object result = cv.getClass().getMethod("get").invoke(cv);
+			Object configValue = cfg.getField("BLOCKBREAKING").get(null);
+			Object result = configValue.getClass().getMethod("get").invoke(configValue);
 			// Only an actual Boolean false disables breaking; null or any other value counts as
 			// enabled.
 			return Boolean.FALSE.equals(result);

@@ -69,13 +69,13 @@ public final class BlockSphereFilter {
 			// it only needs to register blocks when they are placed via sphere fill,
 			// without any Y-level restriction.
 			if (DorneVoConfig.SOGGY_BLOCK_FIX.get()
-					&& world instanceof ServerLevel nativeLevel) {
+					&& world instanceof ServerLevel serverLevel) {
 				ResourceLocation id = ForgeRegistries.BLOCKS.getKey(state.m_60734_());
 				if (id != null && SoggyBlockHandler.isSoggyBlock(id)) {
 					// The block is registered only when setBlock reports that it placed it.
 					boolean placed = world.m_7731_(pos, state, flags);
 					if (placed) {
-						SoggyBlockHandler.registerBlock(nativeLevel, pos);
+						SoggyBlockHandler.registerBlock(serverLevel, pos);
 					}
 					return placed;
 				}

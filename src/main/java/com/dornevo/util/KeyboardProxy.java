@@ -18,7 +18,7 @@ import net.minecraftforge.fml.loading.FMLEnvironment;
 public class KeyboardProxy {
 
     // Cached once at class-load time; never changes during a session.
-    private static final boolean SERVER =
+    private static final boolean DEDICATED_SERVER =
             FMLEnvironment.dist.isDedicatedServer();
 
     /**
@@ -37,9 +37,9 @@ public class KeyboardProxy {
      * {@link #CURRENT_ENTITY_UUID}, or {@code false} if none is set.
      */
     public static boolean hasShiftDown() {
-        // SERVER is false in single-player too, so the integrated server reads the local keyboard,
-        // not the tracked entity.
-        if (!SERVER) {
+        // DEDICATED_SERVER is false in single-player too, so the integrated server reads the local
+        // keyboard, not the tracked entity.
+        if (!DEDICATED_SERVER) {
             return ClientKeyState.hasShiftDown();
         }
         // The value is per-thread. A UUID left set by an earlier caller on this thread is still
@@ -56,7 +56,7 @@ public class KeyboardProxy {
      * {@link #CURRENT_ENTITY_UUID}, or {@code false} if none is set.
      */
     public static boolean hasControlDown() {
-        if (!SERVER) {
+        if (!DEDICATED_SERVER) {
             return ClientKeyState.hasControlDown();
         }
         // This follows the same per-thread rule as hasShiftDown, where a stale UUID is still used.
