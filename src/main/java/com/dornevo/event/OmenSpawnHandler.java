@@ -4,10 +4,8 @@ import com.dornevo.config.DorneVoConfig;
 
 import java.util.List;
 
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.level.Level;
 import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 import net.minecraftforge.event.entity.living.LivingSpawnEvent;
 import net.minecraftforge.eventbus.api.Event;
@@ -41,8 +39,7 @@ public class OmenSpawnHandler {
         // no registry key, are never blocked.
         if (!restricted.contains(typeKey.toString())) return;
 
-        ResourceKey<Level> dim = event.getEntity().f_19853_.m_46472_();
-        ResourceLocation dimId = dim.m_135782_();
+        ResourceLocation dimId = event.getEntity().f_19853_.m_46472_().m_135782_();
 
         boolean block;
         // When only-overworld is on, the dimension blacklist is not consulted at all.
@@ -75,8 +72,7 @@ public class OmenSpawnHandler {
         List<? extends String> restricted = DorneVoConfig.OMEN_ENTITY_IDS.get();
         if (!restricted.contains(typeKey.toString())) return;
 
-        ResourceKey<Level> dim = event.getEntity().f_19853_.m_46472_();
-        ResourceLocation dimId = dim.m_135782_();
+        ResourceLocation dimId = event.getEntity().f_19853_.m_46472_().m_135782_();
 
         boolean block;
         if (DorneVoConfig.OMEN_ONLY_OVERWORLD.get()) {

@@ -241,7 +241,7 @@ public class SoundFix {
      */
     private static boolean isCombatActiveNear(ServerLevel level, ServerPlayer player) {
         AABB box = player.m_20191_().m_82400_(50.0);
-        for (var ent : level.m_6249_((Entity) null, box, e -> {
+        for (var ent : level.m_6249_(null, box, e -> {
             var k = ForgeRegistries.ENTITY_TYPES.getKey(e.m_6095_());
             return k != null && STOP_COMMANDS.containsKey(k.toString()) &&
                     (e instanceof LivingEntity le) && le.m_6084_();
@@ -333,8 +333,7 @@ public class SoundFix {
         var typeKey = ForgeRegistries.ENTITY_TYPES.getKey(entity.m_6095_());
         if (typeKey == null) return;
 
-        List<String> cmds = STOP_COMMANDS.get(typeKey.toString());
-        if (cmds == null) return;
+        if (!STOP_COMMANDS.containsKey(typeKey.toString())) return;
 
         stopForType(typeKey, level);
     }
