@@ -16,7 +16,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import org.junit.jupiter.api.Test;
 
-/** Job 32: the public block-breaking helpers, called as their callers would. */
+/** The public block-breaking helpers, called as their callers would. */
 class BlockHelpersTest {
     private static final BlockState STONE = Blocks.STONE.m_49966_();
 

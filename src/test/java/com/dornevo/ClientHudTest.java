@@ -24,7 +24,7 @@ import org.junit.jupiter.api.Assumptions;
 import org.junit.jupiter.api.Test;
 import software.bernie.geckolib3.renderers.geo.GeoItemRenderer;
 
-/** Jobs 35 (HUD offsets) and 38 (GeckoLib item rendering beside ImmediatelyFast). */
+/** HUD offsets, and GeckoLib item rendering beside ImmediatelyFast. */
 class ClientHudTest {
     private static final List<List<int[]>> METERS = List.of(OverheatOverlay.DRAWS, OverheatmeteroneOverlay.DRAWS,
             OverheatmetertwoOverlay.DRAWS, OverheatmeterthreeOverlay.DRAWS, OverheatmeterfourOverlay.DRAWS);

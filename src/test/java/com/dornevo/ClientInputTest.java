@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Assumptions;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
-/** Jobs 36 (book cursor, on a real GLFW window: run under a display such as Xvfb) and 37 (TSO key mappings). */
+/** The book cursor (on a real GLFW window: run under a display such as Xvfb) and the TSO key mappings. */
 class ClientInputTest {
     /** A client on a visible 400x300 GLFW window, playing with no screen open (mouse grabbed). */
     private static Minecraft clientOnWindow() {

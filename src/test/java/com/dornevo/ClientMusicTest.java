@@ -16,7 +16,7 @@ import net.minecraftforge.fml.loading.FMLEnvironment;
 import org.junit.jupiter.api.Assumptions;
 import org.junit.jupiter.api.Test;
 
-/** Job 34: vanilla music muted near TSO, TSO combat tracks as music holding back the music manager. */
+/** Vanilla music muted near TSO, TSO combat tracks as music holding back the music manager. */
 class ClientMusicTest {
     private static SimpleSoundInstance sound(String id, SoundSource source) {
         return new SimpleSoundInstance(id == null ? null : new ResourceLocation(id), source, 1.0F);

@@ -19,7 +19,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.Assumptions;
 import org.junit.jupiter.api.Test;
 
-/** Client ticks: shift/ctrl sent to the server (job 12, client half) and mana (job 33). */
+/** Client ticks: shift/ctrl sent to the server, and mana. */
 class ClientTickTest {
     private static int sent() {
         return DorneVo.CHANNEL.sentToServer.size();

@@ -15,7 +15,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.block.Blocks;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 26, 28 and 29: commands the mod rewrites on their way to the dispatcher. */
+/** Commands the mod rewrites on their way to the dispatcher. */
 class CommandFixesTest {
 
     private static String last(Commands commands) {

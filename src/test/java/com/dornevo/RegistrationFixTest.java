@@ -12,7 +12,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegisterEvent;
 import org.junit.jupiter.api.Test;
 
-/** Job 31: item registrations that fail for a client class or the dedicated dist. */
+/** Item registrations that fail for a client class or the dedicated dist. */
 class RegistrationFixTest {
 
     private static void registerItem(String modid, String name, Supplier<Item> supplier) {

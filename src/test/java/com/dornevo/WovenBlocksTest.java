@@ -27,7 +27,7 @@ import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.shapes.Shapes;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 20, 22-25: Minecraft and TSO block code as the mod weaves it. */
+/** Minecraft and TSO block code as the mod weaves it. */
 class WovenBlocksTest {
 
     @Test

@@ -25,7 +25,7 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 21, 27 and 30: TSO procedures and player ticks the mod replaces, limits or shields. */
+/** TSO procedures and player ticks the mod replaces, limits or shields. */
 class WovenProceduresTest {
     private static final String DIST = "Attempted to load class net/minecraft/client/gui/screens/Screen for invalid dist DEDICATED_SERVER";
     private static volatile RuntimeException tickError;
